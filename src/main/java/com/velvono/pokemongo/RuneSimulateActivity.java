@@ -1,0 +1,45 @@
+package com.velvono.pokemongo;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.velvono.abs.AbsActivity;
+import com.velvono.abs.data.AbsPersonInfo;
+import com.velvono.base.ui.RuneSimulateFragment;
+
+public class RuneSimulateActivity extends AbsActivity {
+
+	/**
+	 * Hands the person from view() to onCreate. It is cleared once read, so the static holds no
+	 * reference afterwards.
+	 */
+	private static AbsPersonInfo mPerson;
+
+	public static void view(Context ctx, AbsPersonInfo person) {
+		mPerson = person;
+		viewActivity(ctx, RuneSimulateActivity.class);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.abs_fragment);
+		mFragment = new RuneSimulateFragment();
+		mFragment.mPerson = mPerson;
+		mPerson = null;
+		addFragment(R.id.contain_fragment, mFragment);
+	}
+
+	RuneSimulateFragment mFragment;
+
+	/**
+	 * Results are forwarded so the fragment receives them. mFragment is always set in onCreate
+	 * before any result can arrive.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		mFragment.onActivityResult(requestCode, resultCode, data);
+	}
+}
