@@ -1,0 +1,35 @@
+package com.velvono.abs;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentAdder;
+
+public class AbsActivity extends FragmentActivity {
+	/**
+	 * The activity created last, for fragments that need one before they are attached.
+	 */
+	public static Activity sLastActivity;
+	protected Activity mThis = this;
+
+	public static void viewActivity(Context ctx, Class<?> cls) {
+		Intent intent = new Intent(ctx, cls);
+		if (!(ctx instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		ctx.startActivity(intent);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		sLastActivity = this;
+	}
+
+	public void addFragment(int containerId, Fragment fragment) {
+		FragmentAdder.add(getSupportFragmentManager().beginTransaction(), containerId, fragment, null).commitAllowingStateLoss();
+	}
+}

@@ -1,0 +1,19 @@
+package com.velvono.abs.news;
+
+import com.velvono.common.ui.NewsInfo;
+
+public class NewsLOLShipinMgr extends NewsMgr {
+
+	public NewsLOLShipinMgr(String key) {
+	}
+
+	@Override
+	public String getHtmlFormated(NewsInfo item) {
+		return getHtml(item, "utf-8", "<body", "</body>", true);
+	}
+
+	@Override
+	public void formatNewsInfo(NewsInfo info) {
+	}
+
+}

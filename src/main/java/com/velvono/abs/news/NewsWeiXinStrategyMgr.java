@@ -1,0 +1,30 @@
+package com.velvono.abs.news;
+
+import com.velvono.common.ui.NewsInfo;
+
+import java.util.Vector;
+
+/**
+ * Strategy and comic articles from WeChat accounts, by key. No source is named yet, so the list is
+ * empty.
+ */
+public class NewsWeiXinStrategyMgr extends NewsMgr {
+
+	public NewsWeiXinStrategyMgr(String key) {
+	}
+
+	@Override
+	public Vector<NewsInfo> load(int page) {
+		return new Vector<NewsInfo>();
+	}
+
+	@Override
+	public String getHtmlFormated(NewsInfo item) {
+		return getHtml(item, "utf-8", "<body", "</body>", true);
+	}
+
+	@Override
+	public void formatNewsInfo(NewsInfo info) {
+	}
+
+}

@@ -1,0 +1,23 @@
+// A plain stand-in for the Umeng community SDK fragment, which cannot be had.
+package com.umeng.comm.ui.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+public class TopicFragment extends Fragment {
+
+	public static TopicFragment newTopicFragment() {
+		return new TopicFragment();
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		TextView text = new TextView(getActivity());
+		text.setText("话题列表");
+		return text;
+	}
+}

@@ -1,0 +1,66 @@
+/*
+ * Stand-in web server for the sites the app reads (news search and articles, the video API, the
+ * species wiki, the free list, comics). Nothing here reaches the internet: the app's URLs stay as
+ * written and reach this server through the JVM's http.proxyHost / http.proxyPort settings. Each
+ * site computes its answers from its own small data set and the request.
+ */
+package com.velvono.stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class StubServer {
+
+	/** One site: the answer to a request, or null for 404. */
+	public interface Site {
+		Object answer(URI uri) throws Exception;
+	}
+
+	/** Sites by host name. */
+	static final Map<String, Site> SITES = new LinkedHashMap<>();
+
+	private static HttpServer sServer;
+
+	/** Starts the server once and points the JVM's HTTP proxy at it. */
+	public static synchronized void start() throws Exception {
+		if (sServer == null) {
+			sServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			sServer.createContext("/", StubServer::handle);
+			sServer.start();
+		}
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(sServer.getAddress().getPort()));
+	}
+
+	public static void stop() {
+		System.clearProperty("http.proxyHost");
+		System.clearProperty("http.proxyPort");
+	}
+
+	private static void handle(HttpExchange ex) throws java.io.IOException {
+		byte[] body = null;
+		try {
+			URI uri = ex.getRequestURI();
+			String host = uri.getHost() != null ? uri.getHost() : ex.getRequestHeaders().getFirst("Host");
+			Site site = SITES.get(host);
+			Object answer = site == null ? null : site.answer(uri);
+			body = answer instanceof String ? ((String) answer).getBytes(StandardCharsets.UTF_8) : (byte[]) answer;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		ex.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
+		if (body != null) {
+			try (OutputStream out = ex.getResponseBody()) {
+				out.write(body);
+			}
+		}
+		ex.close();
+	}
+}
