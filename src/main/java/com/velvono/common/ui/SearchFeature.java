@@ -1,9 +1,12 @@
 package com.velvono.common.ui;
 
+import android.view.View;
+
 /**
- * One selectable field of a publish form.
+ * A publish form with selectable fields; each field view is tagged with its key.
  */
 public class SearchFeature {
+	View mForm;
 
 	public interface onSelectClick {
 		void onSelectClick(SearchFeature info);

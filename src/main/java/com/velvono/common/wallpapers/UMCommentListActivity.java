@@ -11,12 +11,10 @@ import com.velvono.abs.AbsActivity;
  */
 public class UMCommentListActivity extends AbsActivity {
 	private static String mTopicId, mTitle;
-	private static int mType;
 
 	public static void viewActivity(Context ctx, String topicId, String title, int type) {
 		mTopicId = topicId;
 		mTitle = title;
-		mType = type;
 		viewActivity(ctx, UMCommentListActivity.class);
 	}
 

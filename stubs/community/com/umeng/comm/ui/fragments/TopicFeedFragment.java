@@ -6,6 +6,8 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class TopicFeedFragment extends Fragment {
@@ -20,14 +22,23 @@ public class TopicFeedFragment extends Fragment {
 		return fragment;
 	}
 
+	/**
+	 * The stand-in holds no feed, so there is nothing to reload.
+	 */
 	public void refresh() {
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		LinearLayout view = new LinearLayout(getActivity());
+		view.setOrientation(LinearLayout.VERTICAL);
 		TextView text = new TextView(getActivity());
-		text.setText(mTopicId + "\n" + mBtnDes);
-		text.setOnClickListener(mOnClick);
-		return text;
+		text.setText(mTopicId);
+		Button btn = new Button(getActivity());
+		btn.setText(mBtnDes);
+		btn.setOnClickListener(mOnClick);
+		view.addView(text);
+		view.addView(btn);
+		return view;
 	}
 }
