@@ -4,8 +4,9 @@ import java.util.LinkedHashMap;
 import java.util.Vector;
 
 /**
- * Merges properties by name: values add up, unique ones keep the largest, and capped ones stop at
- * their maximum. The caps and unique keys are static, so they apply to every PropMgr.
+ * Merges properties by name and percent flag: values add up, unique ones keep the largest, and
+ * capped ones stop at their maximum. The caps and unique keys are static, so they apply to every
+ * PropMgr.
  */
 public class PropMgr {
 	private static Vector<Prop> mMaxValues = new Vector<Prop>();
@@ -32,39 +33,31 @@ public class PropMgr {
 	public Vector<Prop> getMergedPorps() {
 		LinkedHashMap<String, Prop> merged = new LinkedHashMap<String, Prop>();
 		for (Prop p : mProps) {
-			Prop m = merged.get(p.mName);
+			Prop m = merged.get(p.getKey());
 			if (m == null) {
-				merged.put(p.mName, new Prop(p.mName, p.mValue, p.isPercent));
+				merged.put(p.getKey(), new Prop(p.mName, p.mValue, p.isPercent));
 			} else {
-				float value = find(mUniqueValues, p.mName) != null ? Math.max(toFloat(m), toFloat(p)) : toFloat(m) + toFloat(p);
+				float value = find(mUniqueValues, p) != null ? Math.max(m.getValue(), p.getValue()) : m.getValue() + p.getValue();
 				m.mValue = format(value);
 			}
 		}
 		for (Prop m : merged.values()) {
-			Prop max = find(mMaxValues, m.mName);
-			if (max != null && toFloat(m) > toFloat(max)) {
+			Prop max = find(mMaxValues, m);
+			if (max != null && m.getValue() > max.getValue()) {
 				m.mValue = max.mValue;
 			}
 		}
 		return new Vector<Prop>(merged.values());
 	}
 
-	private static Prop find(Vector<Prop> props, String name) {
+	private static Prop find(Vector<Prop> props, Prop prop) {
 		for (Prop p : props) {
-			if (p.mName.equals(name)) return p;
+			if (p.getKey().equals(prop.getKey())) return p;
 		}
 		return null;
 	}
 
-	private static float toFloat(Prop p) {
-		try {
-			return Float.parseFloat(p.mValue.replace("%", "").replace("+", "").trim());
-		} catch (Exception e) {
-			return 0;
-		}
-	}
-
 	private static String format(float value) {
-		return value == (int) value ? "" + (int) value : "" + value;
+		return value == (int) value ? "" + (int) value : "" + Math.round(value * 10) / 10f;
 	}
 }

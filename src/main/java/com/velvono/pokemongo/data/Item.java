@@ -1,6 +1,7 @@
 package com.velvono.pokemongo.data;
 
 import android.content.Context;
+import android.text.Html;
 
 import com.velvono.abs.AbsPerson;
 import com.velvono.pokemongo.ItemDetailActivity;
@@ -47,6 +48,14 @@ public class Item extends AbsPerson {
 
 	public static String getNewHint() {
 		return "点击物品查看属性和性价比";
+	}
+
+	/**
+	 * The properties, one a line.
+	 */
+	@Override
+	public CharSequence getShowDes() {
+		return Html.fromHtml(mProp);
 	}
 
 	@Override
