@@ -25,6 +25,7 @@ public class StubServer {
 
 	/** Sites by host name. */
 	static final Map<String, Site> SITES = new LinkedHashMap<>();
+	static { SITES.put("pvp.qq.com", new FreeListSite()); }
 
 	private static HttpServer sServer;
 

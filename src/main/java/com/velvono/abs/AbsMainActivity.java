@@ -112,6 +112,7 @@ public class AbsMainActivity extends AbsActivity {
 			AbsRuneMgr runeMgr, Object ref) {
 		if (mShareFragment == null) {
 			mShareFragment = new ShareRuneFragment();
+			mShareFragment.mPersonMgr = personMgr;
 			addFragment(containerId, mShareFragment);
 		}
 	}
