@@ -25,6 +25,7 @@ public class StubServer {
 
 	/** Sites by host name. */
 	static final Map<String, Site> SITES = new LinkedHashMap<>();
+	static { SITES.put(VideoSite.HOST, new VideoSite()); }
 
 	private static HttpServer sServer;
 
