@@ -25,7 +25,10 @@ public class StubServer {
 
 	/** Sites by host name. */
 	static final Map<String, Site> SITES = new LinkedHashMap<>();
-	static { SITES.put("pvp.qq.com", new FreeListSite()); }
+	static {
+		SITES.put("pvp.qq.com", new FreeListSite());
+		SITES.put(VideoSite.HOST, new VideoSite());
+	}
 
 	private static HttpServer sServer;
 
