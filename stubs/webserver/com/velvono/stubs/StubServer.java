@@ -26,6 +26,13 @@ public class StubServer {
 	/** Sites by host name. */
 	static final Map<String, Site> SITES = new LinkedHashMap<>();
 
+	static {
+		SITES.put("toutiao.com", new ToutiaoSite());
+		SITES.put("p3.pstatp.com", new ToutiaoSite());
+		SITES.put("www.xieeren.com", new XieerenSite());
+		SITES.put("www.gao7.com", new Gao7Site());
+	}
+
 	private static HttpServer sServer;
 
 	/** Starts the server once and points the JVM's HTTP proxy at it. */

@@ -30,6 +30,7 @@ public abstract class BaseMainNewsFragment extends BaseMainFragment {
 
         public NewsFragment(String[] filterKeys) {
             mLoadFilterKeys = filterKeys;
+            mQuickLinkKeys = new String[]{"我的收藏"};
         }
 
         @Override

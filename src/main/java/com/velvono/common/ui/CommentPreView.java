@@ -2,37 +2,38 @@ package com.velvono.common.ui;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.velvono.common.R;
+import com.velvono.common.utils.Utils;
 
 /**
- * Comment preview of one page (url, title) with its favourite icon.
+ * The comment bar of a page (its title) with the favourite icon, in the activity's layout.
  */
 public class CommentPreView {
-	private Activity mAct;
-	private String mUrl, mTitle;
+	private View mView;
 
-	private CommentPreView(Activity act) {
-		mAct = act;
+	private CommentPreView(View view) {
+		mView = view;
 	}
 
 	public static CommentPreView find(Activity act) {
-		return new CommentPreView(act);
+		return new CommentPreView(act.findViewById(R.id.layout_comment));
 	}
 
 	public CommentPreView init(String url, String title) {
-		mUrl = url;
-		mTitle = title;
+		((TextView) mView.findViewById(R.id.txt_comment)).setText(title);
 		return this;
 	}
 
 	public void show() {
+		Utils.setGone(mView, false);
 	}
 
 	public ImageView setOnFavClickListener(View.OnClickListener listener) {
-		ImageView fav = new ImageView(mAct);
+		ImageView fav = (ImageView) mView.findViewById(R.id.img_fav);
 		fav.setOnClickListener(listener);
-		mAct.addContentView(fav, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		return fav;
 	}
 }

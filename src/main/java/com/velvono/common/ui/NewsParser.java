@@ -5,6 +5,7 @@ import com.velvono.common.utils.RegexParser;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 
 import org.json.JSONArray;
@@ -74,11 +75,12 @@ public class NewsParser {
 	}
 
 	/**
-	 * Blocking GET; "" on any failure.
+	 * Blocking GET; "" on any failure. Blanks and non-ASCII text in the url are percent-encoded
+	 * first, as Android's HttpURLConnection does.
 	 */
 	public static String httpGetHtml(String url, Object ref, String charset, boolean useCache) {
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			HttpURLConnection conn = (HttpURLConnection) new URL(new URI(url.replace(" ", "%20")).toASCIIString()).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(20000);
 			InputStream in = conn.getInputStream();
