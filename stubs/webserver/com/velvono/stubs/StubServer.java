@@ -28,9 +28,6 @@ public class StubServer {
 	static {
 		SITES.put("pvp.qq.com", new FreeListSite());
 		SITES.put(VideoSite.HOST, new VideoSite());
-	}
-
-	static {
 		SITES.put("toutiao.com", new ToutiaoSite());
 		SITES.put("p3.pstatp.com", new ToutiaoSite());
 		SITES.put("www.xieeren.com", new XieerenSite());

@@ -70,8 +70,11 @@ public class AbsPerson {
 		return "json/";
 	}
 
+	/**
+	 * The img/ folder beside the json/ one.
+	 */
 	public String dirSDCardIcon() {
-		return BitmapToolkit.DIR_DEFAULT + "img/";
+		return dirSDCardJson().replace("json/", "img/");
 	}
 
 	public String dirAssetIcon() {

@@ -1,19 +1,7 @@
 package com.velvono.abs.news;
 
-import com.velvono.common.ui.NewsInfo;
-
-public class NewsDKMgr extends NewsMgr {
+public class NewsDKMgr extends NewsPageMgr {
 
 	public NewsDKMgr(String key, String type) {
 	}
-
-	@Override
-	public String getHtmlFormated(NewsInfo item) {
-		return getHtml(item, "utf-8", "<body", "</body>", true);
-	}
-
-	@Override
-	public void formatNewsInfo(NewsInfo info) {
-	}
-
 }

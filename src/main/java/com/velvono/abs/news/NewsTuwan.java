@@ -1,19 +1,7 @@
 package com.velvono.abs.news;
 
-import com.velvono.common.ui.NewsInfo;
-
-public class NewsTuwan extends NewsMgr {
+public class NewsTuwan extends NewsPageMgr {
 
 	public NewsTuwan(String key, String type) {
 	}
-
-	@Override
-	public String getHtmlFormated(NewsInfo item) {
-		return getHtml(item, "utf-8", "<body", "</body>", true);
-	}
-
-	@Override
-	public void formatNewsInfo(NewsInfo info) {
-	}
-
 }

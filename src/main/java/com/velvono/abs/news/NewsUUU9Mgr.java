@@ -1,19 +1,7 @@
 package com.velvono.abs.news;
 
-import com.velvono.common.ui.NewsInfo;
-
-public class NewsUUU9Mgr extends NewsMgr {
+public class NewsUUU9Mgr extends NewsPageMgr {
 
 	public NewsUUU9Mgr(String key, String type) {
 	}
-
-	@Override
-	public String getHtmlFormated(NewsInfo item) {
-		return getHtml(item, "utf-8", "<body", "</body>", true);
-	}
-
-	@Override
-	public void formatNewsInfo(NewsInfo info) {
-	}
-
 }

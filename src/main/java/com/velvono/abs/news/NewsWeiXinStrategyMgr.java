@@ -8,7 +8,7 @@ import java.util.Vector;
  * Strategy and comic articles from WeChat accounts, by key. No source is named yet, so the list is
  * empty.
  */
-public class NewsWeiXinStrategyMgr extends NewsMgr {
+public class NewsWeiXinStrategyMgr extends NewsPageMgr {
 
 	public NewsWeiXinStrategyMgr(String key) {
 	}
@@ -17,14 +17,4 @@ public class NewsWeiXinStrategyMgr extends NewsMgr {
 	public Vector<NewsInfo> load(int page) {
 		return new Vector<NewsInfo>();
 	}
-
-	@Override
-	public String getHtmlFormated(NewsInfo item) {
-		return getHtml(item, "utf-8", "<body", "</body>", true);
-	}
-
-	@Override
-	public void formatNewsInfo(NewsInfo info) {
-	}
-
 }

@@ -64,11 +64,6 @@ public class Item extends AbsPerson {
 	}
 
 	@Override
-	public String dirSDCardIcon() {
-		return Const.DIR + "img/";
-	}
-
-	@Override
 	public void viewDetail(Context ctx) {
 		ItemDetailActivity.viewActivity(ctx, DataParse.instance(ctx).mItemMgr, mKey);
 	}

@@ -61,11 +61,6 @@ public class Person extends AbsPersonInfo {
 		return Const.DIR_JSON;
 	}
 
-	@Override
-	public String dirSDCardIcon() {
-		return Const.DIR + "img/";
-	}
-
 	public Vector<SkinInfo> getSkins() {
 		return mSkins;
 	}

@@ -57,11 +57,6 @@ public class Rune extends AbsPerson {
 	}
 
 	@Override
-	public String dirSDCardIcon() {
-		return Const.DIR + "img/";
-	}
-
-	@Override
 	public void viewDetail(Context ctx) {
 		RuneDetailActivity.viewActivity(ctx, mKey);
 	}
