@@ -26,6 +26,10 @@ public class StubServer {
 	/** Sites by host name. */
 	static final Map<String, Site> SITES = new LinkedHashMap<>();
 
+	static {
+		SITES.put("www.pokemon.name", new PokemonWiki());
+	}
+
 	private static HttpServer sServer;
 
 	/** Starts the server once and points the JVM's HTTP proxy at it. */

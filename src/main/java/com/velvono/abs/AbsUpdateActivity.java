@@ -1,6 +1,7 @@
 package com.velvono.abs;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -9,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.velvono.common.ui.NewsParser;
+import com.velvono.common.utils.HttpToolkit;
 import com.velvono.common.utils.MultiTaskMng;
 import com.velvono.common.utils.RegexParser;
 
@@ -24,7 +25,7 @@ public class AbsUpdateActivity extends AbsActivity {
 	protected RegexParser mRegexParser = new RegexParser();
 	protected UpdateMgr mUpdateMgr;
 	private LinearLayout mLayout;
-	private TextView mLogView;
+	private LinearLayout mLogView;
 
 	public static void showUpdateButton(final Activity act, View vg, Handler handler, final Class<?> cls, int version) {
 		vg.setVisibility(View.VISIBLE);
@@ -41,7 +42,8 @@ public class AbsUpdateActivity extends AbsActivity {
 		super.onCreate(savedInstanceState);
 		mLayout = new LinearLayout(this);
 		mLayout.setOrientation(LinearLayout.VERTICAL);
-		mLogView = new TextView(this);
+		mLogView = new LinearLayout(this);
+		mLogView.setOrientation(LinearLayout.VERTICAL);
 		ScrollView scroll = new ScrollView(this);
 		scroll.addView(mLogView);
 		mLayout.addView(scroll);
@@ -62,7 +64,7 @@ public class AbsUpdateActivity extends AbsActivity {
 
 	protected void showActionBtn() {
 		Button btn = new Button(this);
-		btn.setText("更新数据");
+		btn.setText("开始更新");
 		btn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -78,25 +80,41 @@ public class AbsUpdateActivity extends AbsActivity {
 		mLayout.addView(btn, 0);
 	}
 
-	protected void showLog(final String log) {
+	protected void showLog(String log) {
+		showLine(log, Color.BLACK);
+	}
+
+	protected void showFail(String fail) {
+		showLine("失败: " + fail, Color.RED);
+	}
+
+	private void showLine(final String line, final int color) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				mLogView.append(log + "\n");
+				TextView tv = new TextView(mThis);
+				tv.setText(line);
+				tv.setTextColor(color);
+				mLogView.addView(tv);
 			}
 		});
 	}
 
-	protected void showFail(String fail) {
-		showLog("失败: " + fail);
-	}
-
+	/**
+	 * The page in that charset; a failed fetch shows a fail line and gives "".
+	 */
 	protected String getHtml(String url, String charset) {
-		return NewsParser.httpGetHtml(url, null, charset);
+		HttpToolkit http = new HttpToolkit(url);
+		try {
+			http.DoGetLuanma(charset);
+		} catch (Exception e) {
+			showFail(url + " " + e);
+		}
+		return http.GetResponse();
 	}
 
 	protected String httpGetHtml(String url, String charset) {
-		return NewsParser.httpGetHtml(url, null, charset);
+		return getHtml(url, charset);
 	}
 
 	protected void exifMake(JSONObject obj, String[] names, String[] values) throws Exception {
