@@ -34,6 +34,10 @@ public class StubServer {
 		SITES.put("www.gao7.com", new Gao7Site());
 	}
 
+	static {
+		SITES.put("www.pokemon.name", new PokemonWiki());
+	}
+
 	private static HttpServer sServer;
 
 	/** Starts the server once and points the JVM's HTTP proxy at it. */
