@@ -56,11 +56,20 @@ public class Start {
 		settle();
 	}
 
-	/** Runs the clock until no activity starts for a second, opening each one the app starts. */
+	/**
+	 * Runs the clock until the screen stays the same for a second (a minute at most), opening each
+	 * activity the app starts.
+	 */
 	private void settle() throws Exception {
-		for (int quiet = 0; quiet < 20; quiet++) {
+		List<String> shown = null;
+		for (int quiet = 0, n = 0; quiet < 20 && n < 1200; quiet++, n++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			Thread.sleep(50);
+			List<String> now = texts(mTop.getWindow().getDecorView());
+			if (!now.equals(shown)) {
+				shown = now;
+				quiet = 0;
+			}
 			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (next != null) {
 				print();

@@ -32,9 +32,6 @@ public class StubServer {
 		SITES.put("p3.pstatp.com", new ToutiaoSite());
 		SITES.put("www.xieeren.com", new XieerenSite());
 		SITES.put("www.gao7.com", new Gao7Site());
-	}
-
-	static {
 		SITES.put("www.pokemon.name", new PokemonWiki());
 	}
 
