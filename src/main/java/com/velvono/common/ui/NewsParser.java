@@ -1,12 +1,7 @@
 package com.velvono.common.ui;
 
+import com.velvono.common.utils.HttpToolkit;
 import com.velvono.common.utils.RegexParser;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URI;
-import java.net.URL;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -75,22 +70,13 @@ public class NewsParser {
 	}
 
 	/**
-	 * Blocking GET; "" on any failure. Blanks and non-ASCII text in the url are percent-encoded
-	 * first, as Android's HttpURLConnection does.
+	 * Blocking GET; "" on any failure.
 	 */
 	public static String httpGetHtml(String url, Object ref, String charset, boolean useCache) {
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(new URI(url.replace(" ", "%20")).toASCIIString()).openConnection();
-			conn.setConnectTimeout(10000);
-			conn.setReadTimeout(20000);
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) > 0; ) {
-				out.write(buffer, 0, n);
-			}
-			in.close();
-			return out.toString(charset == null ? "utf-8" : charset);
+			HttpToolkit http = new HttpToolkit(url);
+			http.DoGetLuanma(charset == null ? "utf-8" : charset);
+			return http.GetResponse();
 		} catch (Exception e) {
 			return "";
 		}

@@ -3,6 +3,7 @@ package com.velvono.common.utils;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 
 /**
@@ -39,8 +40,12 @@ public class HttpToolkit {
 		return mResponse;
 	}
 
+	/**
+	 * Blanks and non-ASCII text in the url are percent-encoded first, as Android's
+	 * HttpURLConnection does.
+	 */
 	static byte[] getBytes(String url) throws Exception {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		HttpURLConnection conn = (HttpURLConnection) new URL(new URI(url.replace(" ", "%20")).toASCIIString()).openConnection();
 		conn.setConnectTimeout(10000);
 		conn.setReadTimeout(20000);
 		try (InputStream in = conn.getInputStream()) {
