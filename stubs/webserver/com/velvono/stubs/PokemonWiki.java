@@ -5,13 +5,9 @@
  */
 package com.velvono.stubs;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.util.Arrays;
-
-import javax.imageio.ImageIO;
 
 class PokemonWiki implements StubServer.Site {
 	private static final String[] TYPES = "一般,格斗,飞行,毒,地面,岩石,虫,幽灵,钢,火,水,草,电,超能力,冰,龙,恶,妖精".split(",");
@@ -49,11 +45,7 @@ class PokemonWiki implements StubServer.Site {
 						.append("<tr><td><a href=\"/wiki/体重\">体重</a></td><td colspan=\"2\">").append(s[4]).append("kg</td></tr>\n");
 				return html.append(END).toString();
 			} else if (path.equals("/w/images/" + key + ".png")) {
-				BufferedImage img = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
-				img.setRGB(0, 0, s[0].hashCode());
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				ImageIO.write(img, "png", out);
-				return out.toByteArray();
+				return StubServer.png(s[0]);
 			}
 		}
 		return path.equals(LIST) ? html.append(END).toString() : null;

@@ -9,12 +9,18 @@ package com.velvono.stubs;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public class StubServer {
 
@@ -36,6 +42,37 @@ public class StubServer {
 	}
 
 	private static HttpServer sServer;
+
+	/** The decoded query parameters. */
+	static Map<String, String> query(URI uri) throws Exception {
+		Map<String, String> q = new HashMap<>();
+		for (String kv : uri.getRawQuery().split("&")) {
+			String[] p = kv.split("=", 2);
+			q.put(p[0], URLDecoder.decode(p.length > 1 ? p[1] : "", "UTF-8"));
+		}
+		return q;
+	}
+
+	/** Every word of the keyword is in the text. */
+	static boolean hasWords(String text, String keyword) {
+		for (String w : keyword.split(" ")) {
+			if (!text.contains(w)) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** A small picture whose colour follows the name. */
+	static byte[] png(String name) throws Exception {
+		BufferedImage img = new BufferedImage(16, 12, BufferedImage.TYPE_INT_RGB);
+		for (int i = 0; i < 16 * 12; i++) {
+			img.setRGB(i % 16, i / 16, name.hashCode());
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(img, "png", out);
+		return out.toByteArray();
+	}
 
 	/** Starts the server once and points the JVM's HTTP proxy at it. */
 	public static synchronized void start() throws Exception {

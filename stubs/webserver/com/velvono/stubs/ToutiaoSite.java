@@ -5,11 +5,8 @@
  */
 package com.velvono.stubs;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.net.URI;
-
-import javax.imageio.ImageIO;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,7 +31,7 @@ class ToutiaoSite implements StubServer.Site {
 	@Override
 	public Object answer(URI uri) throws Exception {
 		if (uri.getHost().equals("p3.pstatp.com")) {
-			return png(uri.getPath());
+			return StubServer.png(uri.getPath());
 		}
 		if (uri.getPath().startsWith("/search_content/")) {
 			return search(uri);
@@ -50,23 +47,14 @@ class ToutiaoSite implements StubServer.Site {
 	}
 
 	private static String search(URI uri) throws Exception {
-		String keyword = "";
-		int offset = 0, count = 20;
-		for (String param : uri.getQuery().split("&")) {
-			String[] kv = param.split("=", 2);
-			if (kv[0].equals("keyword")) keyword = kv[1];
-			if (kv[0].equals("offset")) offset = Integer.parseInt(kv[1]);
-			if (kv[0].equals("count")) count = Integer.parseInt(kv[1]);
-		}
+		Map<String, String> q = StubServer.query(uri);
+		String keyword = q.get("keyword");
+		int offset = Integer.parseInt(q.get("offset")), count = Integer.parseInt(q.get("count"));
 		JSONArray data = new JSONArray();
 		int found = 0;
 		for (int id = 0; id < ARTICLES.length; id++) {
 			String[] a = ARTICLES[id].split("\\|");
-			boolean match = true;
-			for (String word : keyword.split(" ")) {
-				match &= (a[0] + a[1]).contains(word);
-			}
-			if (!match || found++ < offset || data.length() >= count) {
+			if (!StubServer.hasWords(a[0] + a[1], keyword) || found++ < offset || data.length() >= count) {
 				continue;
 			}
 			String flag = a.length > 2 ? a[2] : "";
@@ -77,16 +65,5 @@ class ToutiaoSite implements StubServer.Site {
 			data.put(id % 2 == 0 ? row.put("image_url", icon) : row.put("middle_image", new JSONObject().put("url", icon)));
 		}
 		return new JSONObject().put("data", data).toString();
-	}
-
-	/** A small picture whose colour follows the name. */
-	static byte[] png(String name) throws Exception {
-		BufferedImage img = new BufferedImage(16, 12, BufferedImage.TYPE_INT_RGB);
-		for (int i = 0; i < 16 * 12; i++) {
-			img.setRGB(i % 16, i / 16, name.hashCode());
-		}
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		ImageIO.write(img, "png", out);
-		return out.toByteArray();
 	}
 }

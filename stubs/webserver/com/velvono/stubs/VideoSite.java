@@ -4,16 +4,10 @@
  */
 package com.velvono.stubs;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.net.URI;
-import java.net.URLDecoder;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,15 +34,14 @@ class VideoSite implements StubServer.Site {
 	public Object answer(URI uri) throws Exception {
 		String path = uri.getPath();
 		if (path.startsWith("/img/")) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			ImageIO.write(new BufferedImage(16, 9, BufferedImage.TYPE_INT_RGB), "png", out);
-			return out.toByteArray();
+			for (String[] v : VIDEOS) {
+				if (path.equals("/img/" + v[0] + ".png")) {
+					return StubServer.png(v[0]);
+				}
+			}
+			return null;
 		}
-		Map<String, String> q = new HashMap<>();
-		for (String kv : uri.getRawQuery().split("&")) {
-			String[] p = kv.split("=", 2);
-			q.put(p[0], URLDecoder.decode(p.length > 1 ? p[1] : "", "UTF-8"));
-		}
+		Map<String, String> q = StubServer.query(uri);
 		String key = q.get("q");
 		int count = Integer.parseInt(q.get("count"));
 		int skip = (Integer.parseInt(q.get("page")) - 1) * count;
@@ -56,7 +49,7 @@ class VideoSite implements StubServer.Site {
 		for (String[] v : VIDEOS) {
 			boolean match = path.equals("/get_user_video") ? v[2].equals(key)
 					: path.equals("/get_playlist_video") ? v[3].equals(key)
-					: path.equals("/get_search_video") && hasWords(v[1], key);
+					: path.equals("/get_search_video") && StubServer.hasWords(v[1], key);
 			if (match && skip-- <= 0 && videos.length() < count) {
 				videos.put(new JSONObject().put("id", v[0]).put("title", v[1])
 						.put("thumbnail", "http://" + HOST + "/img/" + v[0] + ".png")
@@ -64,15 +57,5 @@ class VideoSite implements StubServer.Site {
 			}
 		}
 		return new JSONObject().put("videos", videos).toString();
-	}
-
-	/** Every word of the keyword is in the title. */
-	static boolean hasWords(String title, String keyword) {
-		for (String w : keyword.split(" ")) {
-			if (!title.contains(w)) {
-				return false;
-			}
-		}
-		return true;
 	}
 }

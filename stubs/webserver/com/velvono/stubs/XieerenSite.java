@@ -21,7 +21,7 @@ class XieerenSite implements StubServer.Site {
 	public Object answer(URI uri) throws Exception {
 		String path = uri.getPath();
 		if (path.startsWith("/uploads/")) {
-			return ToutiaoSite.png(path);
+			return StubServer.png(path);
 		}
 		Matcher list = Pattern.compile("/(\\w+)/(index_(\\d+)\\.html)?").matcher(path);
 		Matcher detail = Pattern.compile("/(\\w+)/(\\d+)(_(\\d+))?\\.html").matcher(path);

@@ -13,7 +13,7 @@ public class UMengSnsUtil {
 	private Context mContext;
 
 	public static UMengSnsUtil init(Context ctx) {
-		mInstance.mContext = ctx;
+		mInstance.mContext = ctx.getApplicationContext();
 		return mInstance;
 	}
 
