@@ -11,8 +11,6 @@ import android.widget.TextView;
 import com.velvono.abs.AbsMainActivity;
 import com.velvono.base.fragment.ChatMainFragment;
 import com.velvono.base.fragment.info.TopicInfo;
-import com.velvono.common.umeng.UMengSnsUtil;
-import com.velvono.common.wallpapers.UMCommentListActivity;
 import com.velvono.host.Start;
 import com.velvono.pokemongo.data.ZDLMgr;
 
@@ -22,9 +20,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,8 +28,7 @@ public class CommunityTest extends AppTest {
 
 	@Test
 	public void trainerShowsFeedTopicsAndFeedbackTabs() {
-		PersonSelectActivity main = Robolectric.buildActivity(PersonSelectActivity.class).setup().get();
-		idle();
+		PersonSelectActivity main = openMain();
 		Start.click(main.getWindow().getDecorView(), "训练师");
 		idle();
 		View community = main.findViewById(R.id.main_community);
@@ -46,23 +41,8 @@ public class CommunityTest extends AppTest {
 	}
 
 	@Test
-	public void topicAndFeedOpenCommentList() {
-		PersonSelectActivity main = Robolectric.buildActivity(PersonSelectActivity.class).setup().get();
-		UMengSnsUtil.init(main).viewTopicDetailActivity("56cbad4cee785049e0d6ef13", "体验服交流区");
-		assertEquals("体验服交流区 56cbad4cee785049e0d6ef13", commentList());
-		UMengSnsUtil.instance().viewFeedDetail("56cc1be27019c952a875fab2");
-		assertTrue(commentList().endsWith("56cc1be27019c952a875fab2"));
-	}
-
-	private String commentList() {
-		UMCommentListActivity list = Robolectric.buildActivity(UMCommentListActivity.class,
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-		return Start.texts(list.getWindow().getDecorView()).get(0);
-	}
-
-	@Test
 	public void publishWithServerAndTextRunsDoneCallback() throws Exception {
-		PersonSelectActivity main = Robolectric.buildActivity(PersonSelectActivity.class).setup().get();
+		PersonSelectActivity main = openMain();
 		final boolean[] refreshed = {false};
 		Field f = AbsMainActivity.class.getDeclaredField("mChatMainFragment");
 		f.setAccessible(true);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,11 +26,9 @@ import com.velvono.stubs.StubServer;
 
 import java.util.Vector;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -46,27 +43,14 @@ public class NewsTest extends AppTest {
 		StubServer.start();
 	}
 
-	@After
-	public void stopServer() {
-		StubServer.stop();
-	}
-
 	/** The main screen's "新闻" button, and the tab's first page of the search for 口袋妖怪GO. */
 	private void openNews() throws Exception {
-		PersonSelectActivity main = Robolectric.buildActivity(PersonSelectActivity.class).setup().get();
-		idle();
+		PersonSelectActivity main = openMain();
 		Start.click(main.getWindow().getDecorView(), "新闻");
 		idle();
 		mPage = main.findViewById(R.id.main_news);
 		mList = (GridView) mPage.findViewById(R.id.list_strategy);
 		waitFor(() -> mList.getCount() > 0);
-	}
-
-	private static <T extends Activity> T next(Class<T> cls) throws Exception {
-		Intent[] intent = new Intent[1];
-		waitFor(() -> intent[0] != null || (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		assertEquals(cls.getName(), intent[0].getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent[0]).setup().get();
 	}
 
 	private static String webData(Activity web) throws Exception {

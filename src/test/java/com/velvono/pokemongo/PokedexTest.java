@@ -12,7 +12,6 @@ import com.velvono.pokemongo.data.Person;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -20,8 +19,7 @@ public class PokedexTest extends AppTest {
 
 	@Test
 	public void gridHoldsShippedPokemonAndKeysAndSearchNarrowIt() {
-		PersonSelectActivity main = Robolectric.buildActivity(PersonSelectActivity.class).setup().get();
-		idle();
+		PersonSelectActivity main = openMain();
 		View page = main.findViewById(R.id.main_heroes);
 		GridView grid = (GridView) page.findViewById(R.id.list_person);
 		assertEquals(25, grid.getAdapter().getCount());

@@ -3,7 +3,6 @@ package com.velvono.pokemongo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -27,24 +26,16 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuickLinksTest extends AppTest {
 
-	private static Intent next() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	/** Taps "hot好评" on the Pokédex page, then the menu label (null: back); gives what that starts. */
-	private static Intent choose(PersonSelectActivity main, String label) {
+	/** Taps "hot好评" on the Pokédex page, then the menu label (null: back). */
+	private static void choose(PersonSelectActivity main, String label) throws Exception {
 		Start.click(main.findViewById(R.id.main_heroes), "hot好评");
-		Intent menu = next();
-		assertEquals(GridSelectActivity.class.getName(), menu.getComponent().getClassName());
-		Activity select = Robolectric.buildActivity(GridSelectActivity.class, menu).setup().get();
-		idle();
+		Activity select = next(GridSelectActivity.class);
 		assertTrue(Start.texts(select.getWindow().getDecorView()).containsAll(
 				List.of("到市场评五星", "稍后有空再来", "反馈", "设置", "您的好评是我们优化的动力")));
 		if (label == null) {
@@ -53,34 +44,30 @@ public class QuickLinksTest extends AppTest {
 			Start.click(select.getWindow().getDecorView(), label);
 		}
 		assertTrue(select.isFinishing());
-		return next();
 	}
 
 	@Test
-	public void rateMenuOpensMarketFeedbackAndAbout() {
-		PersonSelectActivity main = Robolectric.buildActivity(PersonSelectActivity.class).setup().get();
-		idle();
-		Intent market = choose(main, "到市场评五星");
+	public void rateMenuOpensMarketFeedbackAndAbout() throws Exception {
+		PersonSelectActivity main = openMain();
+		choose(main, "到市场评五星");
+		Intent market = started();
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals("market://details?id=com.velvono.pokemongo", market.getDataString());
-		assertNull(choose(main, "稍后有空再来"));
-		assertNull(choose(main, null));
-		assertEquals(UMCommentListActivity.class.getName(), choose(main, "反馈").getComponent().getClassName());
-		assertEquals(AboutActivity.class.getName(), choose(main, "设置").getComponent().getClassName());
-	}
-
-	@Test
-	public void aboutButtonOpensAbout() {
-		PersonSelectActivity main = Robolectric.buildActivity(PersonSelectActivity.class).setup().get();
-		main.findViewById(R.id.btn_about).performClick();
-		assertEquals(AboutActivity.class.getName(), next().getComponent().getClassName());
+		choose(main, "稍后有空再来");
+		assertNull(started());
+		choose(main, null);
+		assertNull(started());
+		choose(main, "反馈");
+		UMCommentListActivity list = next(UMCommentListActivity.class);
+		assertEquals("反馈 " + main.getString(R.string.topic_feedback), Start.texts(list.getWindow().getDecorView()).get(0));
+		choose(main, "设置");
+		next(AboutActivity.class);
 	}
 
 	@Test
 	public void clientButtonOpensBuiltInUrlInBrowser() {
-		PersonSelectActivity main = Robolectric.buildActivity(PersonSelectActivity.class).setup().get();
-		main.findViewById(R.id.btn_client).performClick();
-		Intent browser = next();
+		openMain().findViewById(R.id.btn_client).performClick();
+		Intent browser = started();
 		assertEquals(Intent.ACTION_VIEW, browser.getAction());
 		assertEquals("http://pvp.qq.com/cp/a20151012wzlm/index.htm", browser.getDataString());
 	}
@@ -121,8 +108,7 @@ public class QuickLinksTest extends AppTest {
 		parse.mPersonMgr.addItem(new Person(new JSONObject("{key:p2,skin:[{key:b1,name:'乙'}]}")));
 		Vector skins = parse.getNewsSkins();
 		PersonFilteredActivity.view(RuntimeEnvironment.getApplication(), skins, "最新皮肤", "最新皮肤");
-		Activity act = Robolectric.buildActivity(PersonFilteredActivity.class, next()).setup().get();
-		idle();
+		Activity act = next(PersonFilteredActivity.class);
 		GridView grid = act.findViewById(R.id.grid_person);
 		List<String> keys = new ArrayList<>();
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {

@@ -3,10 +3,7 @@ package com.velvono.pokemongo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -21,31 +18,26 @@ import com.velvono.pokemongo.data.DataParse;
 
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class RuneItemTest extends AppTest {
-	private final PersonSelectActivity main = Robolectric.buildActivity(PersonSelectActivity.class).setup().get();
-	private final DataParse parse = DataParse.instance(main);
-	private Activity last;
+	private PersonSelectActivity main;
+	private DataParse parse;
 
-	/** Builds the activity the app started last and returns its decor view. */
-	private View next(Class<? extends Activity> cls) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		last = Robolectric.buildActivity(cls, intent).setup().get();
-		idle();
-		return last.getWindow().getDecorView();
+	@Before
+	public void openData() {
+		main = openMain();
+		parse = DataParse.instance(main);
 	}
 
 	@Test
-	public void runeButtonOpensSimulatorThatSumsPickedRunes() {
+	public void runeButtonOpensSimulatorThatSumsPickedRunes() throws Exception {
 		Start.click(main.getWindow().getDecorView(), "符文");
-		View sim = next(RuneSimulateActivity.class);
+		View sim = next(RuneSimulateActivity.class).getWindow().getDecorView();
 		Start.click(sim, "红色");
 		idle();
 		Start.click(sim, "猎杀");
@@ -55,13 +47,14 @@ public class RuneItemTest extends AppTest {
 				"物理攻击 +6.4: 80金币 物理护甲穿透 +7.2: 50金币 总价值: 130金币")));
 
 		RuneSimulateActivity.view(main, parse.getPersons().get(0));
-		assertTrue(Start.texts(next(RuneSimulateActivity.class)).contains("妙蛙种子 符文模拟"));
+		assertTrue(Start.texts(next(RuneSimulateActivity.class).getWindow().getDecorView()).contains("妙蛙种子 符文模拟"));
 	}
 
 	@Test
 	public void runeDetailShowsPriceAndRunesSharingAPropertyThatOpen() throws Exception {
 		parse.mRuneMgr.getByKey("5101").viewDetail(main);
-		View detail = next(RuneDetailActivity.class);
+		RuneDetailActivity last = next(RuneDetailActivity.class);
+		View detail = last.getWindow().getDecorView();
 		GridView grid = (GridView) detail.findViewById(R.id.grid_rune);
 		waitFor(() -> grid.getAdapter() != null);
 		idle();
@@ -69,8 +62,7 @@ public class RuneItemTest extends AppTest {
 				"物理攻击 +3.2: 40金币 物理护甲穿透 +3.6: 25金币 总价值: 65金币")));
 		assertEquals(5, grid.getAdapter().getCount());
 		Start.click(detail, "锐刃");
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals("4101", intent.getStringExtra("key"));
+		assertEquals("4101", started().getStringExtra("key"));
 		Start.click(detail, "返回");
 		assertTrue(last.isFinishing());
 	}
@@ -102,18 +94,18 @@ public class RuneItemTest extends AppTest {
 	}
 
 	@Test
-	public void itemOpensDetailWithPropertiesAndPriceValue() {
+	public void itemOpensDetailWithPropertiesAndPriceValue() throws Exception {
 		parse.mItemMgr.getByKey("xixzl").viewDetail(main);
-		View detail = next(ItemDetailActivity.class);
+		View detail = next(ItemDetailActivity.class).getWindow().getDecorView();
 		assertTrue(Start.texts(detail).containsAll(List.of("吸血之镰", "+10物理攻击 +8%物理吸血",
 				"物理攻击 +10: 125金币 物理吸血 +8%: 285金币 总价值: 410金币 价格: 410金币 性价比: 100%")));
 		assertNotNull(((ImageView) detail.findViewById(R.id.img_avatar)).getDrawable());
 	}
 
 	@Test
-	public void equipmentSimulatorTotalsTwoItems() {
+	public void equipmentSimulatorTotalsTwoItems() throws Exception {
 		EquimentSimulateActivity.view(main, parse.mItemMgr, "装备模拟", 6);
-		View sim = next(EquimentSimulateActivity.class);
+		View sim = next(EquimentSimulateActivity.class).getWindow().getDecorView();
 		Start.click(sim, "铁剑");
 		Start.click(sim, "匕首");
 		assertTrue(Start.texts(sim).toString(), Start.texts(sim).containsAll(List.of("装备模拟", "已选 2/6: 铁剑 匕首",

@@ -3,10 +3,8 @@ package com.velvono.pokemongo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.velvono.host.Start;
 import com.velvono.pokemongo.data.Const;
@@ -23,28 +21,14 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest extends AppTest {
 	private static final File HEROES = new File(Const.DIR_JSON, "heroes.json");
-
-	@After
-	public void stopServer() {
-		StubServer.stop();
-	}
-
-	private static Activity open(Activity from, String text) throws Exception {
-		Start.click(from.getWindow().getDecorView(), text);
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-				.setup().get();
-	}
 
 	private static List<String> runUpdate(Activity update) throws Exception {
 		Start.click(update.getWindow().getDecorView(), "开始更新");
@@ -55,12 +39,12 @@ public class UpdateTest extends AppTest {
 	@Test
 	public void aboutOpensUpdaterWhoseActionWritesTheSpeciesList() throws Exception {
 		StubServer.start();
-		Activity main = Robolectric.buildActivity(PersonSelectActivity.class).setup().get();
-		Activity about = open(main, "关于");
+		Start.click(openMain().getWindow().getDecorView(), "关于");
+		Activity about = next(AboutActivity.class);
 		List<String> texts = Start.texts(about.getWindow().getDecorView());
 		assertEquals(List.of("口袋图鉴", "版本 1.0", "数据更新"), texts.subList(0, 3));
-		Activity update = open(about, "数据更新");
-		assertEquals(UpdateActivity.class, update.getClass());
+		Start.click(about.getWindow().getDecorView(), "数据更新");
+		Activity update = next(UpdateActivity.class);
 
 		texts = runUpdate(update);
 		assertTrue(texts.toString(), texts.containsAll(List.of("走路草 草毒;杂草宝可梦;0.5m;5.4kg", "保存英雄列表数据成功",

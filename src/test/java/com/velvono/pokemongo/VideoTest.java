@@ -2,7 +2,6 @@ package com.velvono.pokemongo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,20 +17,16 @@ import com.velvono.video.CachedActivity;
 import java.io.File;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest extends AppTest {
 
 	private View openVideos() throws Exception {
 		StubServer.start();
-		PersonSelectActivity main = Robolectric.buildActivity(PersonSelectActivity.class).setup().get();
-		idle();
+		PersonSelectActivity main = openMain();
 		Start.click(main.getWindow().getDecorView(), "视频");
 		idle();
 		return main.findViewById(R.id.main_video);
@@ -41,15 +36,6 @@ public class VideoTest extends AppTest {
 		waitFor(() -> page.findViewById(R.id.view_loading).getVisibility() == View.GONE);
 		idle();
 		return Start.texts(page.findViewById(R.id.list_video));
-	}
-
-	private Intent started() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	@After
-	public void stopServer() {
-		StubServer.stop();
 	}
 
 	@Test
@@ -72,8 +58,7 @@ public class VideoTest extends AppTest {
 		new File(CachedActivity.DIR_VIDEO).mkdirs();
 		new File(CachedActivity.DIR_VIDEO, "pikachu.mp4").createNewFile();
 		Start.click(page, "缓存视频");
-		Activity cached = Robolectric.buildActivity(CachedActivity.class, started()).setup().get();
-		idle();
+		Activity cached = next(CachedActivity.class);
 		assertTrue(Start.texts(cached.getWindow().getDecorView()).contains("pikachu.mp4"));
 	}
 

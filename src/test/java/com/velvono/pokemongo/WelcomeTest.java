@@ -3,7 +3,6 @@ package com.velvono.pokemongo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -41,7 +40,7 @@ public class WelcomeTest extends AppTest {
 		assertTrue(Start.texts(first.getWindow().getDecorView()).get(0).startsWith("欢迎使用《口袋图鉴》"));
 		waitFor(first::isFinishing);
 		assertEquals(PersonSelectActivity.class.getName(),
-				shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+				started().getComponent().getClassName());
 
 		String key = ConfigHelper.GetInstance(first).loadKey("welcome_key");
 		Activity second = launch();
@@ -55,7 +54,7 @@ public class WelcomeTest extends AppTest {
 
 	@Test
 	public void backTwiceOnMainScreenExits() {
-		PersonSelectActivity main = Robolectric.buildActivity(PersonSelectActivity.class).setup().get();
+		PersonSelectActivity main = openMain();
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
 		assertTrue(main.onKeyUp(KeyEvent.KEYCODE_BACK, back));
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
