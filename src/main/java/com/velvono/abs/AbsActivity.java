@@ -16,7 +16,13 @@ public class AbsActivity extends FragmentActivity {
 	protected Activity mThis = this;
 
 	public static void viewActivity(Context ctx, Class<?> cls) {
-		Intent intent = new Intent(ctx, cls);
+		startIntent(ctx, new Intent(ctx, cls));
+	}
+
+	/**
+	 * Starts the intent, in a new task when ctx is not an activity.
+	 */
+	public static void startIntent(Context ctx, Intent intent) {
 		if (!(ctx instanceof Activity)) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}

@@ -1,6 +1,5 @@
 package com.velvono.common.wallpapers;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -25,11 +24,7 @@ public class WebViewActivity extends AbsActivity {
 
 	public static void ViewInWebBrowser(Context ctx, String url) {
 		if (Utils.exist(url)) {
-			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			if (!(ctx instanceof Activity)) {
-				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			}
-			ctx.startActivity(intent);
+			startIntent(ctx, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		}
 	}
 
