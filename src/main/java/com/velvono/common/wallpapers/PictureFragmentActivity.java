@@ -63,13 +63,14 @@ public class PictureFragmentActivity extends AbsActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.abs_fragment);
 		final TextView title = (TextView) findViewById(R.id.txt_title);
+		final Vector<NewsInfo> infos = mInfos;
 		Utils.setGone(title, false);
 		ViewPager pager = new ViewPager(this);
 		((ViewGroup) findViewById(R.id.contain_fragment)).addView(pager);
 		pager.setAdapter(new PagerAdapter() {
 			@Override
 			public int getCount() {
-				return mInfos.size();
+				return infos.size();
 			}
 
 			@Override
@@ -80,7 +81,7 @@ public class PictureFragmentActivity extends AbsActivity {
 			@Override
 			public Object instantiateItem(ViewGroup container, int position) {
 				ImageView img = new ImageView(mThis);
-				showImage(img, mInfos.get(position).mIcon);
+				showImage(img, infos.get(position).mIcon);
 				container.addView(img);
 				return img;
 			}
@@ -92,7 +93,7 @@ public class PictureFragmentActivity extends AbsActivity {
 
 			@Override
 			public void setPrimaryItem(ViewGroup container, int position, Object object) {
-				title.setText(mInfos.get(position).mName + " " + (position + 1) + "/" + getCount());
+				title.setText(infos.get(position).mName + " " + (position + 1) + "/" + getCount());
 			}
 		});
 	}
