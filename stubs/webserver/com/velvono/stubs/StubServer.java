@@ -1,6 +1,6 @@
 /*
  * Stand-in web server for the sites the app reads (news search and articles, the video API, the
- * species wiki, the free list, comics). Nothing here reaches the internet: the app's URLs stay as
+ * species wiki, the free list, comics, WeChat articles). Nothing here reaches the internet: the app's URLs stay as
  * written and reach this server through the JVM's http.proxyHost / http.proxyPort settings. Each
  * site computes its answers from its own small data set and the request.
  */
@@ -39,6 +39,9 @@ public class StubServer {
 		SITES.put("www.xieeren.com", new XieerenSite());
 		SITES.put("www.gao7.com", new Gao7Site());
 		SITES.put("www.pokemon.name", new PokemonWiki());
+		SITES.put("weixin.sogou.com", new WeixinSite());
+		SITES.put("mp.weixin.qq.com", new WeixinSite());
+		SITES.put("mmbiz.qpic.cn", new WeixinSite());
 	}
 
 	private static HttpServer sServer;

@@ -149,6 +149,26 @@ public class NewsTest extends AppTest {
 	}
 
 	@Test
+	public void comicScreenFirstTabListsWeChatArticlesPageAfterPageAndOpensOne() throws Exception {
+		PersonSelectActivity main = openMain();
+		main.showMains("漫画");
+		main.onClickKey(0, "同人漫画");
+		idle();
+		View page = main.findViewById(R.id.main_comic);
+		GridView list = (GridView) page.findViewById(R.id.list_strategy);
+		waitFor(() -> list.getCount() >= 10);
+		list.setSelection(9);
+		waitFor(() -> list.getCount() == 12);
+		idle();
+		assertTrue(Start.texts(page).contains("道馆攻略合集"));
+		Start.click(page, "娱乐漫画:超梦的心事");
+		NewsWebViewActivity web = next(NewsWebViewActivity.class);
+		String html = webData(web);
+		assertTrue(html.contains("<p>最强宝可梦也会烦恼</p>"));
+		assertTrue(html.contains("src=\"http://mmbiz.qpic.cn/mmbiz/12/0\"") && !html.contains("data-src"));
+	}
+
+	@Test
 	public void questionRowsCarryTheirAnswers() {
 		Vector<NewsInfo> rows = new MainNewsFragment.NewsQuestionMgr().load(1);
 		assertEquals(5, rows.size());
