@@ -310,7 +310,7 @@ public class PersonSelectActivity extends AbsMainActivity implements View.OnClic
             initQuickLink();
         }
 
-        JSONObject mQuickConfigure;
+        JSONObject mQuickConfigure = new JSONObject();
 
         /**
          * The config value must have the form "main;bottomKey", with at least one ';'. For "A;B",

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.GridView;
 
 import com.velvono.abs.AbsPerson;
+import com.velvono.base.fragment.FilterFragment;
 import com.velvono.common.ui.NewsParser;
 import com.velvono.common.utils.JsonUtils;
 import com.velvono.common.wallpapers.GridSelectActivity;
@@ -18,12 +19,11 @@ import com.velvono.pokemongo.data.DataParse;
 import com.velvono.pokemongo.data.Person;
 import com.velvono.stubs.StubServer;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Vector;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -100,21 +100,27 @@ public class QuickLinksTest extends AppTest {
 		assertEquals(expected, marked);
 	}
 
-	@Test
-	public void newSkinsListNamedFirstInFilteredList() throws Exception {
-		DataParse parse = DataParse.instance(RuntimeEnvironment.getApplication());
-		parse.mPersonMgr.getAll();
-		parse.mPersonMgr.addItem(new Person(new JSONObject("{key:p1,skin:[{key:a1,name:''},{key:a2,name:'甲'}]}")));
-		parse.mPersonMgr.addItem(new Person(new JSONObject("{key:p2,skin:[{key:b1,name:'乙'}]}")));
-		Vector skins = parse.getNewsSkins();
-		PersonFilteredActivity.view(RuntimeEnvironment.getApplication(), skins, "最新皮肤", "最新皮肤");
-		Activity act = next(PersonFilteredActivity.class);
+	/** The keys listed in the screen's grid, in order. */
+	private static List<String> keys(Activity act) {
 		GridView grid = act.findViewById(R.id.grid_person);
 		List<String> keys = new ArrayList<>();
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			keys.add(((AbsPerson) grid.getAdapter().getItem(i)).mKey);
 		}
-		assertEquals(List.of("b1", "a2", "a1"), keys);
-		assertTrue(Start.texts(grid.getRootView()).containsAll(List.of("最新皮肤", "乙", "甲")));
+		return keys;
+	}
+
+	@Test
+	public void rankAndSkinQuickLinksListShippedWinRatesAndSkins() throws Exception {
+		PersonSelectActivity main = openMain();
+		Method quickLink = FilterFragment.class.getDeclaredMethod("onClickQuickLink", String.class);
+		quickLink.setAccessible(true);
+		quickLink.invoke(main.mHeroFragment, "排行");
+		assertEquals(List.of("006", "025", "009"), keys(next(PersonRankActivity.class)).subList(0, 3));
+		quickLink.invoke(main.mHeroFragment, "皮肤");
+		Activity skins = next(PersonFilteredActivity.class);
+		// named skins first, the last found at the front; unnamed ones after
+		assertEquals(List.of("0251", "0071", "0252"), keys(skins));
+		assertTrue(Start.texts(skins.getWindow().getDecorView()).containsAll(List.of("最新皮肤", "帽子皮卡丘", "墨镜杰尼龟")));
 	}
 }
