@@ -44,7 +44,7 @@ public class StubServer {
 		SITES.put("mmbiz.qpic.cn", new WeixinSite());
 	}
 
-	private static HttpServer sServer;
+	private static HttpServer mServer;
 
 	/** The decoded query parameters. */
 	static Map<String, String> query(URI uri) throws Exception {
@@ -79,13 +79,13 @@ public class StubServer {
 
 	/** Starts the server once and points the JVM's HTTP proxy at it. */
 	public static synchronized void start() throws Exception {
-		if (sServer == null) {
-			sServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-			sServer.createContext("/", StubServer::handle);
-			sServer.start();
+		if (mServer == null) {
+			mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			mServer.createContext("/", StubServer::handle);
+			mServer.start();
 		}
 		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(sServer.getAddress().getPort()));
+		System.setProperty("http.proxyPort", String.valueOf(mServer.getAddress().getPort()));
 	}
 
 	public static void stop() {

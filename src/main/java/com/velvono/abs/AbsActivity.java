@@ -12,7 +12,7 @@ public class AbsActivity extends FragmentActivity {
 	/**
 	 * The activity created last, for fragments that need one before they are attached.
 	 */
-	public static Activity sLastActivity;
+	public static Activity mLastActivity;
 	protected Activity mThis = this;
 
 	public static void viewActivity(Context ctx, Class<?> cls) {
@@ -32,7 +32,7 @@ public class AbsActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		sLastActivity = this;
+		mLastActivity = this;
 	}
 
 	public void addFragment(int containerId, Fragment fragment) {

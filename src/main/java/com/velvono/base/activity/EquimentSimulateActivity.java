@@ -21,43 +21,43 @@ import com.velvono.common.R;
  * merged properties, price value and total price.
  */
 public class EquimentSimulateActivity extends AbsActivity {
-	private static AbsItemMgr mItemMgr;
-	private static String mItemTitle;
-	private static int mItemCount;
-	private PropMgr mPicked = new PropMgr();
-	private String mPickedNames = "";
-	private int mPicks, mPrice;
+    private static AbsItemMgr mItemMgr;
+    private static String mItemTitle;
+    private static int mItemCount;
+    private PropMgr mPicked = new PropMgr();
+    private String mPickedNames = "";
+    private int mPicks, mPrice;
 
-	public static void view(Context context, AbsItemMgr itemMgr, String itemTitle, int itemCount) {
-		mItemMgr = itemMgr;
-		mItemTitle = itemTitle;
-		mItemCount = itemCount;
-		viewActivity(context, EquimentSimulateActivity.class);
-	}
+    public static void view(Context context, AbsItemMgr itemMgr, String itemTitle, int itemCount) {
+        mItemMgr = itemMgr;
+        mItemTitle = itemTitle;
+        mItemCount = itemCount;
+        viewActivity(context, EquimentSimulateActivity.class);
+    }
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.simulate);
-		((TextView) findViewById(R.id.text_header)).setText(mItemTitle);
-		GridView grid = (GridView) findViewById(R.id.grid_rune);
-		AbsPersonAdapter adapter = new AbsPersonAdapter(mThis);
-		adapter.addItems(mItemMgr.getAll());
-		grid.setAdapter(adapter);
-		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-				if (mPicks < mItemCount) {
-					AbsPerson item = (AbsPerson) parent.getItemAtPosition(position);
-					mPicks++;
-					mPrice += item.mJson.optInt("price");
-					mPicked.add(Prop.parse(item.mJson.optString("prop")));
-					mPickedNames += " " + item.mName;
-					((TextView) findViewById(R.id.txt_des)).setText("已选 " + mPicks + "/" + mItemCount + ":" + mPickedNames);
-					String content = mItemMgr.getPropPriceMgr().getContent(mPicked.getMergedPorps(), mPrice, false);
-					((TextView) findViewById(R.id.txt_price_rate)).setText(Html.fromHtml(content));
-				}
-			}
-		});
-	}
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.simulate);
+        ((TextView) findViewById(R.id.text_header)).setText(mItemTitle);
+        GridView grid = (GridView) findViewById(R.id.grid_rune);
+        AbsPersonAdapter adapter = new AbsPersonAdapter(mThis);
+        adapter.addItems(mItemMgr.getAll());
+        grid.setAdapter(adapter);
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                if (mPicks < mItemCount) {
+                    AbsPerson item = (AbsPerson) parent.getItemAtPosition(position);
+                    mPicks++;
+                    mPrice += item.mJson.optInt("price");
+                    mPicked.add(Prop.parse(item.mJson.optString("prop")));
+                    mPickedNames += " " + item.mName;
+                    ((TextView) findViewById(R.id.txt_des)).setText("已选 " + mPicks + "/" + mItemCount + ":" + mPickedNames);
+                    String content = mItemMgr.getPropPriceMgr().getContent(mPicked.getMergedPorps(), mPrice, false);
+                    ((TextView) findViewById(R.id.txt_price_rate)).setText(Html.fromHtml(content));
+                }
+            }
+        });
+    }
 }

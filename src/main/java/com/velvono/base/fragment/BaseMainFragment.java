@@ -20,91 +20,91 @@ import java.util.HashMap;
  * Tabs over a pager: one page per mTitles entry, each page's fragment from getFragment.
  */
 public abstract class BaseMainFragment extends Fragment {
-	protected String[] mTitles = new String[0];
-	protected int mOffscreenPageLimit = 1;
-	public int mCurrnetItem;
-	private ViewPager mPager;
-	private final HashMap<String, Fragment> mFragmentMap = new HashMap<String, Fragment>();
+    protected String[] mTitles = new String[0];
+    protected int mOffscreenPageLimit = 1;
+    public int mCurrnetItem;
+    private ViewPager mPager;
+    private final HashMap<String, Fragment> mFragmentMap = new HashMap<String, Fragment>();
 
-	protected abstract Fragment getFragment(int pos);
+    protected abstract Fragment getFragment(int pos);
 
-	/**
-	 * Called with the page that becomes the one showing, the first page included.
-	 */
-	protected void onFragmentSelect(int page, Fragment fragment) {
-		mCurrnetItem = page;
-	}
+    /**
+     * Called with the page that becomes the one showing, the first page included.
+     */
+    protected void onFragmentSelect(int page, Fragment fragment) {
+        mCurrnetItem = page;
+    }
 
-	/**
-	 * The fragment made for that tab title, or null before it is made.
-	 */
-	protected Fragment getFragmentFromMap(String title) {
-		return mFragmentMap.get(title);
-	}
+    /**
+     * The fragment made for that tab title, or null before it is made.
+     */
+    protected Fragment getFragmentFromMap(String title) {
+        return mFragmentMap.get(title);
+    }
 
-	public void setCurrentItem(int item) {
-		mCurrnetItem = item;
-		if (mPager != null) {
-			mPager.setCurrentItem(item);
-		}
-	}
+    public void setCurrentItem(int item) {
+        mCurrnetItem = item;
+        if (mPager != null) {
+            mPager.setCurrentItem(item);
+        }
+    }
 
-	@Override
-	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.main_fragment, container, false);
-		LinearLayout tabs = (LinearLayout) view.findViewById(R.id.layout_tabs);
-		for (int i = 0; i < mTitles.length; i++) {
-			final int index = i;
-			Button tab = new Button(getActivity());
-			tab.setText(mTitles[i]);
-			tab.setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					setCurrentItem(index);
-				}
-			});
-			tabs.addView(tab);
-		}
-		mPager = (ViewPager) view.findViewById(R.id.view_pager);
-		mPager.setOffscreenPageLimit(mOffscreenPageLimit);
-		mPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
-			private Object mPrimary;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.main_fragment, container, false);
+        LinearLayout tabs = (LinearLayout) view.findViewById(R.id.layout_tabs);
+        for (int i = 0; i < mTitles.length; i++) {
+            final int index = i;
+            Button tab = new Button(getActivity());
+            tab.setText(mTitles[i]);
+            tab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    setCurrentItem(index);
+                }
+            });
+            tabs.addView(tab);
+        }
+        mPager = (ViewPager) view.findViewById(R.id.view_pager);
+        mPager.setOffscreenPageLimit(mOffscreenPageLimit);
+        mPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
+            private Object mPrimary;
 
-			@Override
-			public Fragment getItem(int position) {
-				Fragment fragment = getFragment(position);
-				mFragmentMap.put(mTitles[position], fragment);
-				return fragment;
-			}
+            @Override
+            public Fragment getItem(int position) {
+                Fragment fragment = getFragment(position);
+                mFragmentMap.put(mTitles[position], fragment);
+                return fragment;
+            }
 
-			/**
-			 * The page is added first under the adapter's own tag, so the adapter finds it.
-			 */
-			@Override
-			public Object instantiateItem(ViewGroup container, int position) {
-				FragmentManager fm = getChildFragmentManager();
-				String tag = "android:switcher:" + container.getId() + ":" + position;
-				if (fm.findFragmentByTag(tag) == null) {
-					FragmentAdder.add(fm.beginTransaction(), container.getId(), getItem(position), tag).commitNowAllowingStateLoss();
-				}
-				return super.instantiateItem(container, position);
-			}
+            /**
+             * The page is added first under the adapter's own tag, so the adapter finds it.
+             */
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                FragmentManager fm = getChildFragmentManager();
+                String tag = "android:switcher:" + container.getId() + ":" + position;
+                if (fm.findFragmentByTag(tag) == null) {
+                    FragmentAdder.add(fm.beginTransaction(), container.getId(), getItem(position), tag).commitNowAllowingStateLoss();
+                }
+                return super.instantiateItem(container, position);
+            }
 
-			@Override
-			public int getCount() {
-				return mTitles.length;
-			}
+            @Override
+            public int getCount() {
+                return mTitles.length;
+            }
 
-			@Override
-			public void setPrimaryItem(ViewGroup container, int position, Object object) {
-				super.setPrimaryItem(container, position, object);
-				if (object != mPrimary) {
-					mPrimary = object;
-					onFragmentSelect(position, (Fragment) object);
-				}
-			}
-		});
-		mPager.setCurrentItem(mCurrnetItem);
-		return view;
-	}
+            @Override
+            public void setPrimaryItem(ViewGroup container, int position, Object object) {
+                super.setPrimaryItem(container, position, object);
+                if (object != mPrimary) {
+                    mPrimary = object;
+                    onFragmentSelect(position, (Fragment) object);
+                }
+            }
+        });
+        mPager.setCurrentItem(mCurrnetItem);
+        return view;
+    }
 }

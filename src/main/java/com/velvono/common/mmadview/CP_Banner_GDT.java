@@ -5,9 +5,9 @@ package com.velvono.common.mmadview;
  * setting only.
  */
 public class CP_Banner_GDT {
-	public static boolean sAutoCloseBanner;
+	public static boolean mAutoCloseBanner;
 
 	public static void setAutoCloseBanner() {
-		sAutoCloseBanner = true;
+		mAutoCloseBanner = true;
 	}
 }

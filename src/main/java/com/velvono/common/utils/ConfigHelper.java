@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  * Settings kept in the app's shared preferences. saveKey collects changes until commit.
  */
 public class ConfigHelper {
-	private static ConfigHelper sInstance;
+	private static ConfigHelper _instance;
 	private final Context mContext;
 	private final SharedPreferences mPref;
 	private SharedPreferences.Editor mEditor;
@@ -19,10 +19,10 @@ public class ConfigHelper {
 
 	public static synchronized ConfigHelper GetInstance(Context ctx) {
 		Context app = ctx.getApplicationContext();
-		if (sInstance == null || sInstance.mContext != app) {
-			sInstance = new ConfigHelper(app);
+		if (_instance == null || _instance.mContext != app) {
+			_instance = new ConfigHelper(app);
 		}
-		return sInstance;
+		return _instance;
 	}
 
 	public synchronized void saveKey(String key, String value) {

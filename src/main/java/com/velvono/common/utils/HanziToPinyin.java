@@ -9,14 +9,14 @@ import java.util.ArrayList;
  * other runs of text are kept as they are.
  */
 public class HanziToPinyin {
-	private static HanziToPinyin sInstance;
+	private static HanziToPinyin _instance;
 	private final Transliterator mTransliterator = Transliterator.getInstance("Han-Latin; Latin-ASCII");
 
 	public static synchronized HanziToPinyin getInstance() {
-		if (sInstance == null) {
-			sInstance = new HanziToPinyin();
+		if (_instance == null) {
+			_instance = new HanziToPinyin();
 		}
-		return sInstance;
+		return _instance;
 	}
 
 	public ArrayList<Token> get(String input) {

@@ -28,7 +28,7 @@ public class VideoGridView extends GridView {
 	public static final String API = "http://video.example.com/";
 	private static final int COUNT = 20;
 	/** The client id, from the channel JSON. */
-	public static String sClient = "";
+	public static String mClient = "";
 	private Activity mAct;
 	private View mLoadingView;
 	private String mUrl;
@@ -63,7 +63,7 @@ public class VideoGridView extends GridView {
 		if (loadingViewId != 0) {
 			mLoadingView = act.findViewById(loadingViewId);
 		}
-		mUrl = API + apiType + "?client_id=" + sClient + "&q=" + Uri.encode(search) + "&orderby=" + order + "&count=" + COUNT;
+		mUrl = API + apiType + "?client_id=" + mClient + "&q=" + Uri.encode(search) + "&orderby=" + order + "&count=" + COUNT;
 	}
 
 	/**

@@ -23,7 +23,7 @@ public class VideoUMConfigure {
 		if (mChannels == null) {
 			mChannels = new JSONObject();
 		}
-		VideoGridView.sClient = mChannels.optString("client");
+		VideoGridView.mClient = mChannels.optString("client");
 	}
 
 	public static void initShowList(Context ctx, String showList) {
