@@ -6,7 +6,6 @@ import com.velvono.common.utils.JsonUtils;
 import com.velvono.common.utils.MLOG;
 import com.velvono.common.utils.Utils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -33,12 +32,7 @@ public class DataParseUtil {
 				return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
 			}
 			try (InputStream in = ctx.getAssets().open(assetPath)) {
-				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] buf = new byte[8192];
-				for (int n; (n = in.read(buf)) > 0;) {
-					out.write(buf, 0, n);
-				}
-				return out.toString("UTF-8");
+				return new String(Utils.readBytes(in), StandardCharsets.UTF_8);
 			}
 		} catch (Exception e) {
 			MLOG.i("DataParseUtil", assetPath + " " + e);

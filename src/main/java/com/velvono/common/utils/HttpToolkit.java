@@ -1,6 +1,5 @@
 package com.velvono.common.utils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
@@ -49,12 +48,7 @@ public class HttpToolkit {
 		conn.setConnectTimeout(10000);
 		conn.setReadTimeout(20000);
 		try (InputStream in = conn.getInputStream()) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0;) {
-				out.write(buf, 0, n);
-			}
-			return out.toByteArray();
+			return Utils.readBytes(in);
 		} finally {
 			conn.disconnect();
 		}
