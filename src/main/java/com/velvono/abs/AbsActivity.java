@@ -31,6 +31,11 @@ public class AbsActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		// Every onCreate adds its fragments again, and the inner ones cannot be rebuilt from saved
+		// state (see FragmentAdder), so a recreated activity does not restore them.
+		if (savedInstanceState != null) {
+			savedInstanceState.remove("android:support:fragments");
+		}
 		super.onCreate(savedInstanceState);
 		mLastActivity = this;
 	}

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.velvono.abs.AbsActivity;
 import com.velvono.abs.data.AbsPersonInfo;
 import com.velvono.base.ui.RuneSimulateFragment;
+import com.velvono.pokemongo.data.DataParse;
 
 public class RuneSimulateActivity extends AbsActivity {
 
@@ -26,9 +27,19 @@ public class RuneSimulateActivity extends AbsActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.abs_fragment);
 		mFragment = new RuneSimulateFragment();
-		mFragment.mPerson = mPerson;
+		// A recreated screen finds the static already cleared and takes the person by its saved key.
+		mFragment.mPerson = savedInstanceState == null ? mPerson
+				: (AbsPersonInfo) DataParse.instance(mThis).mPersonMgr.getByKey(savedInstanceState.getString("key"));
 		mPerson = null;
 		addFragment(R.id.contain_fragment, mFragment);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (mFragment.mPerson != null) {
+			outState.putString("key", mFragment.mPerson.mKey);
+		}
 	}
 
 	RuneSimulateFragment mFragment;

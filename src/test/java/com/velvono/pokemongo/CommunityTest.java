@@ -20,7 +20,9 @@ import java.util.Vector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +30,9 @@ public class CommunityTest extends AppTest {
 
 	@Test
 	public void trainerShowsFeedTopicsAndFeedbackTabs() {
-		PersonSelectActivity main = openMain();
+		ActivityController<PersonSelectActivity> controller = Robolectric.buildActivity(PersonSelectActivity.class).setup();
+		PersonSelectActivity main = controller.get();
+		idle();
 		Start.click(main.getWindow().getDecorView(), "训练师");
 		idle();
 		View community = main.findViewById(R.id.main_community);
@@ -38,6 +42,13 @@ public class CommunityTest extends AppTest {
 		Start.click(community, "反馈");
 		idle();
 		assertTrue(Start.texts(community).containsAll(List.of(main.getString(R.string.topic_feedback), "反馈建议")));
+
+		// turned, the main screen is built again and its trainer tabs come back
+		main = controller.recreate().get();
+		idle();
+		Start.click(main.getWindow().getDecorView(), "训练师");
+		idle();
+		assertEquals(List.of("秀秀", "话题", "反馈"), Start.texts(main.findViewById(R.id.main_community)).subList(0, 3));
 	}
 
 	@Test

@@ -21,7 +21,9 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class RuneItemTest extends AppTest {
@@ -47,7 +49,11 @@ public class RuneItemTest extends AppTest {
 				"物理攻击 +6.4: 80金币 物理护甲穿透 +7.2: 50金币 总价值: 130金币")));
 
 		RuneSimulateActivity.view(main, parse.getPersons().get(0));
-		assertTrue(Start.texts(next(RuneSimulateActivity.class).getWindow().getDecorView()).contains("妙蛙种子 符文模拟"));
+		ActivityController<RuneSimulateActivity> forPerson = Robolectric.buildActivity(RuneSimulateActivity.class, started()).setup();
+		assertTrue(Start.texts(forPerson.get().getWindow().getDecorView()).contains("妙蛙种子 符文模拟"));
+		// turned, the screen keeps its Pokémon and shows one simulator
+		texts = Start.texts(forPerson.recreate().get().getWindow().getDecorView());
+		assertTrue(texts.toString(), texts.contains("妙蛙种子 符文模拟") && !texts.contains("符文模拟"));
 	}
 
 	@Test
