@@ -27,6 +27,11 @@ public class PersonFilteredActivity extends AbsActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A screen the system recreates in a new process was handed nothing.
+		if (mEntries == null) {
+			finish();
+			return;
+		}
 		setContentView(R.layout.person_grid);
 		setTitle(mTitle);
 		((TextView) findViewById(R.id.txt_title)).setText(mSubTitle);

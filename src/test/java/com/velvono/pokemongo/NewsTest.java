@@ -24,11 +24,13 @@ import com.velvono.common.wallpapers.PictureFragmentActivity;
 import com.velvono.host.Start;
 import com.velvono.stubs.StubServer;
 
+import java.lang.reflect.Field;
 import java.util.Vector;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -76,6 +78,12 @@ public class NewsTest extends AppTest {
 		NewsWebViewActivity web = next(NewsWebViewActivity.class);
 		assertTrue(webData(web).contains("<p>交换与礼物</p>"));
 		assertTrue(Start.texts(web.getWindow().getDecorView()).contains("口袋妖怪GO好友系统"));
+
+		// rebuilt by the system in a new process, the screen has no article and closes
+		Field item = NewsWebViewActivity.class.getDeclaredField("mNewsInfo");
+		item.setAccessible(true);
+		item.set(null, null);
+		assertTrue(Robolectric.buildActivity(NewsWebViewActivity.class).setup().get().isFinishing());
 	}
 
 	@Test
@@ -175,5 +183,6 @@ public class NewsTest extends AppTest {
 		assertEquals("皮卡丘是什么属性?<br>答案:电", rows.get(0).mName);
 		assertEquals("微信[每日一题]日期:2016-08-01", rows.get(0).mTime);
 		assertEquals("电", rows.get(0).mHtmlDetailUrl);
+		assertEquals(0, new MainNewsFragment.NewsQuestionMgr().load(2).size());
 	}
 }

@@ -38,6 +38,11 @@ public class EquimentSimulateActivity extends AbsActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A screen the system recreates in a new process was handed nothing.
+        if (mItemMgr == null) {
+            finish();
+            return;
+        }
         setContentView(R.layout.simulate);
         ((TextView) findViewById(R.id.text_header)).setText(mItemTitle);
         GridView grid = (GridView) findViewById(R.id.grid_rune);

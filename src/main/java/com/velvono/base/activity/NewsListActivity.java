@@ -21,6 +21,11 @@ public class NewsListActivity extends AbsActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A screen the system recreates in a new process was handed nothing.
+        if (mNewsMgr == null) {
+            finish();
+            return;
+        }
         MultiNewsListView list = new MultiNewsListView(this, null);
         setContentView(list);
         list.initNewsView(0, this, null);

@@ -24,8 +24,8 @@ import java.util.Vector;
 
 public class NewsWebViewActivity extends AbsActivity {
     /**
-     * Static, so view() hands the item to onCreate. onCreate reads it with no null check, so
-     * view() must run first. A later view() call replaces it for any instance not yet created.
+     * Static, so view() hands the item to onCreate. A screen the system recreates in a new process
+     * has none and closes. A later view() call replaces it for any instance not yet created.
      */
     private static NewsInfo mNewsInfo;
     private AbsWebView mWebView;
@@ -39,6 +39,10 @@ public class NewsWebViewActivity extends AbsActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mNewsInfo == null) {
+            finish();
+            return;
+        }
         // Comic items never show the web view. The pages are fetched in the background and passed
         // to the picture viewer, then this activity finishes.
         if (mNewsInfo.isType(NewsComicMgr.class.getName())) {

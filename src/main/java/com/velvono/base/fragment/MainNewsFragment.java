@@ -208,7 +208,8 @@ public class MainNewsFragment extends BaseMainNewsFragment {
 
         @Override
         public Vector<NewsInfo> load(int page) {
-            JSONArray jarray = getQuestionPerDay();
+            // The questions fill page 1 only, so paging does not repeat them.
+            JSONArray jarray = page == 1 ? getQuestionPerDay() : null;
             Vector<NewsInfo> vec = new Vector<>();
             if (jarray != null && jarray.length() != 0) {
                 for (int i = 0; i < jarray.length(); i++) {

@@ -37,6 +37,11 @@ public class GridSelectActivity extends AbsActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A screen the system recreates in a new process was handed nothing.
+		if (mItems == null) {
+			finish();
+			return;
+		}
 		setTitle(mTitle);
 		GridView grid = new GridView(this);
 		grid.setNumColumns(2);

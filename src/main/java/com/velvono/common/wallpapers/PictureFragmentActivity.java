@@ -61,6 +61,11 @@ public class PictureFragmentActivity extends AbsActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A screen the system recreates in a new process was handed nothing.
+		if (mInfos == null) {
+			finish();
+			return;
+		}
 		setContentView(R.layout.abs_fragment);
 		final TextView title = (TextView) findViewById(R.id.txt_title);
 		final Vector<NewsInfo> infos = mInfos;
