@@ -200,11 +200,12 @@ public class UpdateActivity extends AbsUpdateActivity {
                     // key.
                     JSONObject umHero = JsonUtils.obj(UMengUtil.loadUmConfigure(mThis, "detail_" + heroKey).replace(
                             "\"skill\"", "\"ability\""));
-                    JsonUtils.replace(umHero, "key", heroKey);
-                    umHero.remove("recommend_items");
                     if (umHero == null) {
                         showFail("UM" + heroKey + "不存在");
+                        continue;
                     }
+                    JsonUtils.replace(umHero, "key", heroKey);
+                    umHero.remove("recommend_items");
                     boolean isExist = false;
                     for (int i = 0; i < parsedAll.size(); i++) {
                         if (parsedAll.get(i).optString("key").equals(heroKey)) {
@@ -542,8 +543,8 @@ public class UpdateActivity extends AbsUpdateActivity {
             JSONObject data = JsonUtils.obj(
                     StyleUtil.removeAllBlank(
                             jsonObject.optJSONObject("data").optString("detail")));
-            JsonUtils.replace(hero, data, hero.optString("name"));
-            JsonUtils.replace(hero, data, hero.optString("title"));
+            JsonUtils.replace(hero, data, "name");
+            JsonUtils.replace(hero, data, "title");
             JsonUtils.replace(hero, data, "channelid");
             // 1. 打法提示 操作技巧 团战思路 对抗方法
             String s1 = data.optString("useskill");
@@ -631,6 +632,7 @@ public class UpdateActivity extends AbsUpdateActivity {
             JSONArray arrayTemp = temp.optJSONArray("relation");
             if (relation == null) {
                 relation = new JSONArray();
+                hero.put("relation", relation);
             }
             for (int i = 0; i < arrayTemp.length(); i++) {
                 relation.put(arrayTemp.optJSONObject(i));
@@ -1201,7 +1203,7 @@ public class UpdateActivity extends AbsUpdateActivity {
     /**
      * Each entry is split into key, value and percent. "%" is removed and recorded as a flag, and
      * a full-width or ASCII plus separates key from value. For example, "攻速+5%" gives key "攻速",
-     * value "5" and percent true.
+     * value "5" and percent true. An entry without exactly one plus is reported and skipped.
      */
     private JSONArray getProps(String[] props) throws Exception {
         JSONArray result = new JSONArray();
@@ -1215,6 +1217,7 @@ public class UpdateActivity extends AbsUpdateActivity {
             String[] keyvalue = p.split("@");
             if (keyvalue == null || keyvalue.length != 2) {
                 showFail("符文解析错误" + p);
+                continue;
             }
 
             JSONObject resultItem = new JSONObject();
@@ -1361,8 +1364,9 @@ public class UpdateActivity extends AbsUpdateActivity {
             String toReplace = "-" + i;
             String urlRank = url.replace("[rank]", toReplace);
             String json = httpGetHtml(urlRank, "utf8");
-            String hint = "find rank " + i + " = " + Utils.getSubString(json, "\"recordsTotal\":", ",", true);
-            if (Utils.exist(hint)) {
+            String total = Utils.getSubString(json, "\"recordsTotal\":", ",", true);
+            String hint = "find rank " + i + " = " + total;
+            if (Utils.exist(total)) {
                 showLog(hint);
             } else {
                 showFail(hint);
@@ -1381,7 +1385,8 @@ public class UpdateActivity extends AbsUpdateActivity {
                 jitem.remove("herotypename");
             }
         } catch (Exception ex) {
-
+            showFail("排行数据解析错误" + ex.toString());
+            return;
         }
         Person person = new Person();
         // The renames work on the JSON text, so they also change any string value containing these
