@@ -291,7 +291,7 @@ public class PersonSelectActivity extends AbsMainActivity implements View.OnClic
     JSONObject getConfigure() {
         if (mConfighre == null) {
             String serversdefalut = "{\"servers\":\"微信1区幽冥之森;微信2区幽暗之地;微信3区混乱战场;QQ1区精灵之森;QQ2区月光林地;QQ3区祈祷之木;QQ4区原力水晶;QQ5区守御阵线;QQ6区黑石峡谷;QQ7区氏族的水晶;QQ8区武道竞技场;QQ9区遥远沙漠\"}";
-            UMengUtil.loadUmConfigure(mThis, "base_configure", serversdefalut);
+            serversdefalut = UMengUtil.loadUmConfigure(mThis, "base_configure", serversdefalut);
             try {
                 mConfighre = new JSONObject(serversdefalut);
             } catch (Exception e) {
