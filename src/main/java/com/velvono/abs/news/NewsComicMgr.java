@@ -54,6 +54,9 @@ public class NewsComicMgr extends NewsMgr {
 
 	private String getHtmlToShow(String url) {
 		String originHtml = NewsParser.httpGetHtml(url, null, "gb2312", false);
+		if (!Utils.exist(originHtml)) {
+			return "";
+		}
 		originHtml = originHtml.replace("=\"/", "=\"http://www.xieeren.com/");
 		return formatHtmlToShow(originHtml);
 	}

@@ -133,7 +133,7 @@ public abstract class NewsMgr {
 	 */
 	protected String formatHtml(String htmlToFormat) {
 		// 将链接失效
-		final String stylecss = "<style>h1{font-size:18px} body { color:#505050; background:#F4F4F4; line-height:160%%}</style>";
+		final String stylecss = "<style>h1{font-size:18px} body { color:#505050; background:#F4F4F4; line-height:160%}</style>";
 		String fromatedHtml = stylecss + htmlToFormat;
 		fromatedHtml = fromatedHtml.replace("href", "hnone");
 		fromatedHtml = fromatedHtml.replace("<img ",

@@ -32,8 +32,8 @@ public class DataParse extends AbsDataParse {
 	private static Context _ctx = null;
 
 	/**
-	 * Created lazily once. The Context from the first call is kept, and later arguments are
-	 * ignored.
+	 * Created lazily once. The application Context of the first call's Context is kept, and later
+	 * arguments are ignored.
 	 */
 	public static DataParse instance(Context ctx) {
 		if (_instance == null) {
@@ -45,7 +45,7 @@ public class DataParse extends AbsDataParse {
 	public ItemNewMgr mItemNewMgr;
 
 	public DataParse(Context ctx) {
-		_ctx = ctx;
+		_ctx = ctx.getApplicationContext();
 		mItemMgr = new ItemMgr("56a48b1bee78503a415996ae");
 		mPersonMgr = new PersonMgr("56a48b10ee78503a4387fcb8");
 		mAbilityMgr = new AbilityMgr("56a48b157019c94c942bc1b2");
