@@ -503,7 +503,9 @@ public class PersonSelectActivity extends AbsMainActivity implements View.OnClic
                     @Override
                     public void onDone(String value, int index) {
                         // The chosen attribute becomes the rune filter. It is also passed on as
-                        // the filter key shown in the title.
+                        // the filter key shown in the title. Leaving without a choice changes
+                        // nothing.
+                        if (index < 0) return;
                         mParse.mRuneMgr.setFilter(value);
                         showDatas(value);
                     }
