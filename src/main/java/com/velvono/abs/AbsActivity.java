@@ -40,6 +40,17 @@ public class AbsActivity extends FragmentActivity {
 		mLastActivity = this;
 	}
 
+	/**
+	 * Finishes a screen whose static hand-over is null, as it is when the system recreates the
+	 * screen in a new process, and tells onCreate to stop.
+	 */
+	protected boolean finishWithout(Object handed) {
+		if (handed == null) {
+			finish();
+		}
+		return handed == null;
+	}
+
 	public void addFragment(int containerId, Fragment fragment) {
 		FragmentAdder.add(getSupportFragmentManager().beginTransaction(), containerId, fragment, null).commitAllowingStateLoss();
 	}

@@ -27,9 +27,7 @@ public class PersonFilteredActivity extends AbsActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// A screen the system recreates in a new process was handed nothing.
-		if (mEntries == null) {
-			finish();
+		if (finishWithout(mEntries)) {
 			return;
 		}
 		setContentView(R.layout.person_grid);

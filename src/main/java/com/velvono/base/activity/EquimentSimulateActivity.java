@@ -38,9 +38,7 @@ public class EquimentSimulateActivity extends AbsActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A screen the system recreates in a new process was handed nothing.
-        if (mItemMgr == null) {
-            finish();
+        if (finishWithout(mItemMgr)) {
             return;
         }
         setContentView(R.layout.simulate);

@@ -21,9 +21,7 @@ public class NewsListActivity extends AbsActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A screen the system recreates in a new process was handed nothing.
-        if (mNewsMgr == null) {
-            finish();
+        if (finishWithout(mNewsMgr)) {
             return;
         }
         MultiNewsListView list = new MultiNewsListView(this, null);

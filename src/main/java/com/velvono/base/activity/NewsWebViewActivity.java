@@ -39,8 +39,7 @@ public class NewsWebViewActivity extends AbsActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (mNewsInfo == null) {
-            finish();
+        if (finishWithout(mNewsInfo)) {
             return;
         }
         // Comic items never show the web view. The pages are fetched in the background and passed

@@ -37,9 +37,7 @@ public class GridSelectActivity extends AbsActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// A screen the system recreates in a new process was handed nothing.
-		if (mItems == null) {
-			finish();
+		if (finishWithout(mItems)) {
 			return;
 		}
 		setTitle(mTitle);

@@ -61,9 +61,7 @@ public class PictureFragmentActivity extends AbsActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// A screen the system recreates in a new process was handed nothing.
-		if (mInfos == null) {
-			finish();
+		if (finishWithout(mInfos)) {
 			return;
 		}
 		setContentView(R.layout.abs_fragment);

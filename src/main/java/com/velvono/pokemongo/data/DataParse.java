@@ -32,8 +32,8 @@ public class DataParse extends AbsDataParse {
 	private static Context _ctx = null;
 
 	/**
-	 * Created lazily once. The application Context of the first call's Context is kept, and later
-	 * arguments are ignored.
+	 * Created lazily once. The first call's application Context is kept, and later arguments are
+	 * ignored.
 	 */
 	public static DataParse instance(Context ctx) {
 		if (_instance == null) {
