@@ -22,7 +22,7 @@ public class AbsPerson {
 	public String mName = "";
 	public String mIcon = "";
 	public float mCompareFloat;
-	public boolean isCirclrAvatar;
+	public boolean isCircleAvatar;
 	public JSONObject mJson;
 	public Vector<String> mMatchKeys = new Vector<String>();
 
@@ -88,7 +88,7 @@ public class AbsPerson {
 		return mKey + ".png";
 	}
 
-	public String getIconAssertPath() {
+	public String getIconAssetPath() {
 		return dirAssetIcon() + getIconName();
 	}
 
@@ -96,7 +96,7 @@ public class AbsPerson {
 	 * True when the icon is shipped or stored; otherwise it is downloaded from mIcon and stored.
 	 */
 	public boolean existAvatar(Context ctx) {
-		try (InputStream in = ctx.getAssets().open(getIconAssertPath())) {
+		try (InputStream in = ctx.getAssets().open(getIconAssetPath())) {
 			return true;
 		} catch (Exception e) {
 			BitmapToolkit bt = new BitmapToolkit(dirSDCardIcon(), mIcon, "", "");
@@ -113,7 +113,7 @@ public class AbsPerson {
 		if (file.exists()) {
 			return BitmapFactory.decodeFile(file.getPath());
 		}
-		try (InputStream in = ctx.getAssets().open(getIconAssertPath())) {
+		try (InputStream in = ctx.getAssets().open(getIconAssetPath())) {
 			return BitmapFactory.decodeStream(in);
 		} catch (Exception e) {
 			return null;

@@ -35,6 +35,6 @@ public class ItemDetailActivity extends AbsActivity {
 		aq.id(R.id.text_header).text(item.mName);
 		aq.id(R.id.img_avatar).image(item.getAvatar(mThis));
 		aq.id(R.id.txt_des).text(item.getShowDes());
-		aq.id(R.id.txt_price_rate).text(Html.fromHtml(mItemMgr.getPropPriceMgr().getContent(mgr.getMergedPorps(), item.mPrice, false)));
+		aq.id(R.id.txt_price_rate).text(Html.fromHtml(mItemMgr.getPropPriceMgr().getContent(mgr.getMergedProps(), item.mPrice, false)));
 	}
 }

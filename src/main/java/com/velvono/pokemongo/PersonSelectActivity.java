@@ -70,7 +70,7 @@ public class PersonSelectActivity extends AbsMainActivity implements View.OnClic
     HeroFragment mHeroFragment;
     RuneFragment mRuneFragment;
     private StrategyListView mHeroQuestion;
-    JSONObject mConfighre;
+    JSONObject mConfigure;
     private VideoGridView mHeroVideoes;
 
     /**
@@ -162,7 +162,7 @@ public class PersonSelectActivity extends AbsMainActivity implements View.OnClic
                 addFragment(R.id.main_news, mMainNewsFragment);
                 // A new news fragment takes bottomIndex as its starting page. After that, index 0
                 // leaves the page unchanged and only indexes above 0 switch it.
-                mMainNewsFragment.mCurrnetItem = bottomIndex;
+                mMainNewsFragment.mCurrentItem = bottomIndex;
             } else if (bottomIndex > 0){
                 mMainNewsFragment.setCurrentItem(bottomIndex);
             }
@@ -286,18 +286,18 @@ public class PersonSelectActivity extends AbsMainActivity implements View.OnClic
     }
 
     /**
-     * Built on the first call and kept in mConfighre. Later calls return the same object.
+     * Built on the first call and kept in mConfigure. Later calls return the same object.
      */
     JSONObject getConfigure() {
-        if (mConfighre == null) {
-            String serversdefalut = "{\"servers\":\"微信1区幽冥之森;微信2区幽暗之地;微信3区混乱战场;QQ1区精灵之森;QQ2区月光林地;QQ3区祈祷之木;QQ4区原力水晶;QQ5区守御阵线;QQ6区黑石峡谷;QQ7区氏族的水晶;QQ8区武道竞技场;QQ9区遥远沙漠\"}";
-            serversdefalut = UMengUtil.loadUmConfigure(mThis, "base_configure", serversdefalut);
+        if (mConfigure == null) {
+            String serversDefault = "{\"servers\":\"微信1区幽冥之森;微信2区幽暗之地;微信3区混乱战场;QQ1区精灵之森;QQ2区月光林地;QQ3区祈祷之木;QQ4区原力水晶;QQ5区守御阵线;QQ6区黑石峡谷;QQ7区氏族的水晶;QQ8区武道竞技场;QQ9区遥远沙漠\"}";
+            serversDefault = UMengUtil.loadUmConfigure(mThis, "base_configure", serversDefault);
             try {
-                mConfighre = new JSONObject(serversdefalut);
+                mConfigure = new JSONObject(serversDefault);
             } catch (Exception e) {
             }
         }
-        return mConfighre;
+        return mConfigure;
     }
 
     private class HeroFragment extends FilterFragment {
@@ -305,7 +305,7 @@ public class PersonSelectActivity extends AbsMainActivity implements View.OnClic
             mQuickLinkKeys = new String[]{"hot好评"};
         }
 
-        public void resfreshQuickLink() {
+        public void refreshQuickLink() {
             initUMConfigure();
             initQuickLink();
         }
@@ -490,7 +490,7 @@ public class PersonSelectActivity extends AbsMainActivity implements View.OnClic
             mGridColumCount = 3;
             // The icons are in the same order as mGroupFilterKeys: red, blue, green.
             mGroupIconIds = new int[]{ R.drawable.icon_rune_red,  R.drawable.icon_rune_blue,  R.drawable.icon_rune_green };
-            mGridItemLyoutID = R.layout.rune_item;
+            mGridItemLayoutID = R.layout.rune_item;
         }
         @Override
         protected void onClickQuickLink(String quickLinkName) {
@@ -513,18 +513,18 @@ public class PersonSelectActivity extends AbsMainActivity implements View.OnClic
             }
         }
 
-        public HashMap<String, String> titlsMap;
+        public HashMap<String, String> titlesMap;
         @Override
         protected String getTitle(String titleKey, String filterKey) {
             // Built lazily on the first title request. It only holds entries for the three colour
             // groups.
-            if(titlsMap == null){
-                titlsMap = new HashMap<>();
-                titlsMap.put("红色", "攻击 攻速 暴击");
-                titlsMap.put("蓝色", "生命 吸血 功能");
-                titlsMap.put("绿色", "防御 穿透 功能");
+            if(titlesMap == null){
+                titlesMap = new HashMap<>();
+                titlesMap.put("红色", "攻击 攻速 暴击");
+                titlesMap.put("蓝色", "生命 吸血 功能");
+                titlesMap.put("绿色", "防御 穿透 功能");
             }
-            return StyleUtil.getColorFont(titleKey + "符文:", false) + "侧重 " + StyleUtil.cheng(titlsMap.get(titleKey) + " ") + StyleUtil.chengNormal(filterKey);
+            return StyleUtil.getColorFont(titleKey + "符文:", false) + "侧重 " + StyleUtil.cheng(titlesMap.get(titleKey) + " ") + StyleUtil.chengNormal(filterKey);
         }
 
         @Override
@@ -642,7 +642,7 @@ public class PersonSelectActivity extends AbsMainActivity implements View.OnClic
         public View btnDelete;
         public ImageView iconProp;
         public ImageView icon;
-        public TextView lable;
+        public TextView label;
         public ViewGroup viewGroup;
         public TextView txtComment;
     }

@@ -49,8 +49,8 @@ public class RuneDetailActivity extends AbsActivity implements View.OnClickListe
 		// left untouched.
 		if (DataParse.instance(mThis).mItemMgr.getPropPriceMgr() != null){
 			PropMgr mgr = new PropMgr();
-			mgr.add(rune.mPropComonMgr.getMergedPorps());
-			mAQuery.id(com.velvono.common.R.id.txt_price_rate).text(Html.fromHtml(DataParse.instance(mThis).mItemMgr.getPropPriceMgr().getContent(mgr.getMergedPorps(), 0, false)));
+			mgr.add(rune.mPropCommonMgr.getMergedProps());
+			mAQuery.id(com.velvono.common.R.id.txt_price_rate).text(Html.fromHtml(DataParse.instance(mThis).mItemMgr.getPropPriceMgr().getContent(mgr.getMergedProps(), 0, false)));
 		}
 		
 		// Matching runes are gathered off the UI thread, and the grid adapter is attached back on

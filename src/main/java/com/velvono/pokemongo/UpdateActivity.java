@@ -193,8 +193,8 @@ public class UpdateActivity extends AbsUpdateActivity {
                 if (!heroKeys.contains("bashenyan")) {
                     heroKeys += ";bashenyan";
                 }
-                String[] peronKeysNeedUpdate = heroKeys.split(";");
-                for (String heroKey : peronKeysNeedUpdate) {
+                String[] personKeysNeedUpdate = heroKeys.split(";");
+                for (String heroKey : personKeysNeedUpdate) {
                     // The same "skill" to "ability" rename is applied as in updateAllByUM.
                     // Recommended builds are dropped, and the entry's key is forced to the listed
                     // key.
@@ -462,7 +462,7 @@ public class UpdateActivity extends AbsUpdateActivity {
 
             // Screenshots are the images containing "v_", or those containing "tc_pic" when there
             // are none. Every ".gif" image is then appended as well.
-            JSONArray images = RegexParser.subStringToJsonArtray(htmlDetail, "<img src=\"", "\" ", false);
+            JSONArray images = RegexParser.subStringToJsonArray(htmlDetail, "<img src=\"", "\" ", false);
             if (images != null && images.length() > 0) {
                 JSONArray screenShots = new JSONArray();
                 for (int i = 0; i < images.length(); i++) {
@@ -1278,9 +1278,9 @@ public class UpdateActivity extends AbsUpdateActivity {
      * the fixed prefix and "/0".
      */
     private String formatOfficeIcon(JSONObject jobj, String key) {
-        String golbal = "http://shp.qpic.cn/tgos/[icon]/0";
+        String template = "http://shp.qpic.cn/tgos/[icon]/0";
         String icon = jobj.optString(key);
-        String currentUrl = golbal.replace("[icon]", icon.replace(".", "/"));
+        String currentUrl = template.replace("[icon]", icon.replace(".", "/"));
         return currentUrl;
     }
 
@@ -1375,11 +1375,11 @@ public class UpdateActivity extends AbsUpdateActivity {
             allJson += (i == 1 ? "" : ",") + json;
         }
         allJson = "[" + allJson + "]";
-        JSONArray jarry = null;
+        JSONArray jarray = null;
         try {
-            jarry = new JSONArray(allJson);
-            for (int i = 0; i < jarry.length(); i++) {
-                JSONObject jitem = jarry.optJSONObject(i);
+            jarray = new JSONArray(allJson);
+            for (int i = 0; i < jarray.length(); i++) {
+                JSONObject jitem = jarray.optJSONObject(i);
                 jitem.remove("heroid");
                 jitem.remove("gradeofrank");
                 jitem.remove("herotypename");
@@ -1391,7 +1391,7 @@ public class UpdateActivity extends AbsUpdateActivity {
         Person person = new Person();
         // The renames work on the JSON text, so they also change any string value containing these
         // field names.
-        DataParseUtil.saveData(jarry.toString()
+        DataParseUtil.saveData(jarray.toString()
                 .replace("gradeofrankname", "rank")
                 .replace("gameactpercnt", "act")
                 .replace("heroname", "name")

@@ -35,13 +35,13 @@ public class Welcome extends AbsWelcomeActivity {
 	protected void onLoadData() {
 		Vector<AbsPersonInfo> ps = DataParse.instance(mThis).getPersons();
 
-		Vector<AbsPersonInfo> radoms = new Vector<AbsPersonInfo>();
+		Vector<AbsPersonInfo> randoms = new Vector<AbsPersonInfo>();
 		for (AbsPersonInfo person : ps) {
 			if (person.jsonExifs != null) {
-				radoms.add(person);
+				randoms.add(person);
 			}
 		}
-		AbsPersonInfo item = (AbsPersonInfo) AbsPersonMgr.getRandom((Vector) radoms);
+		AbsPersonInfo item = (AbsPersonInfo) AbsPersonMgr.getRandom((Vector) randoms);
 		if (item != null) {
 			MLOG.i("TAG", "init 3");
 			ConfigHelper.GetInstance(mThis).saveKey("welcome_key", item.mKey);

@@ -93,7 +93,7 @@ public class RuneItemTest extends AppTest {
 		mgr.add(Prop.parse("+25%冷却缩减<br>+60移动速度<br>+30%法术攻击<br>+40法术攻击<br>+5%移动速度"));
 		mgr.add(Prop.parse("+25%冷却缩减<br>+60移动速度<br>+20%法术攻击<br>+40法术攻击<br>+5%移动速度"));
 		StringBuilder sb = new StringBuilder();
-		for (Prop p : mgr.getMergedPorps()) {
+		for (Prop p : mgr.getMergedProps()) {
 			sb.append(p.getKey()).append(p.mValue).append(";");
 		}
 		assertEquals("冷却缩减%40;移动速度60;法术攻击%30;法术攻击80;移动速度%10;", sb.toString());

@@ -12,11 +12,11 @@ public class AbilityInfo extends AbsPerson {
 	/**
 	 * The plain attack, listed with the abilities.
 	 */
-	public static AbilityInfo createAttack(boolean isCirclrAvatar) {
+	public static AbilityInfo createAttack(boolean isCircleAvatar) {
 		AbilityInfo info = new AbilityInfo(new JSONObject());
 		info.mKey = "attack";
 		info.mName = "普通攻击";
-		info.isCirclrAvatar = isCirclrAvatar;
+		info.isCircleAvatar = isCircleAvatar;
 		return info;
 	}
 }

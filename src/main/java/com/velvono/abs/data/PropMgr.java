@@ -30,7 +30,7 @@ public class PropMgr {
 		mProps.addAll(props);
 	}
 
-	public Vector<Prop> getMergedPorps() {
+	public Vector<Prop> getMergedProps() {
 		LinkedHashMap<String, Prop> merged = new LinkedHashMap<String, Prop>();
 		for (Prop p : mProps) {
 			Prop m = merged.get(p.getKey());

@@ -25,10 +25,10 @@ public abstract class NewsMgr {
 	protected String mUrlValid = "";
 	protected String[] mNameValids;
 	public NewsParser mNewsParse;
-	public static String TYPE_SEARH = "search";
+	public static String TYPE_SEARCH = "search";
 
-	protected void setPageOffset(int officeSet) {
-		mPageOffset = officeSet;
+	protected void setPageOffset(int offset) {
+		mPageOffset = offset;
 	}
 
 	protected void initParse(String regex, String url, String urlindex, String[] keys) {
@@ -90,8 +90,8 @@ public abstract class NewsMgr {
 			content = this.bodyWrap(html);
 		}
 		String head = getHtmlHead(html);
-		String fromattedHtml = head + content;
-		return fromattedHtml;
+		String formattedHtml = head + content;
+		return formattedHtml;
 	}
 
 	protected String getScripts(String html) {
@@ -134,13 +134,13 @@ public abstract class NewsMgr {
 	protected String formatHtml(String htmlToFormat) {
 		// 将链接失效
 		final String stylecss = "<style>h1{font-size:18px} body { color:#505050; background:#F4F4F4; line-height:160%}</style>";
-		String fromatedHtml = stylecss + htmlToFormat;
-		fromatedHtml = fromatedHtml.replace("href", "hnone");
-		fromatedHtml = fromatedHtml.replace("<img ",
+		String formattedHtml = stylecss + htmlToFormat;
+		formattedHtml = formattedHtml.replace("href", "hnone");
+		formattedHtml = formattedHtml.replace("<img ",
 				"<img style=\"max-width: 100%;\"height=\"auto\"");
-		fromatedHtml = fromatedHtml.replace("<IMG ",
+		formattedHtml = formattedHtml.replace("<IMG ",
 				"<IMG style=\"max-width: 100%;\"height=\"auto\"");
-		return fromatedHtml;
+		return formattedHtml;
 	}
 
 	public static void goWebView(Context act, NewsInfo item, String html) {

@@ -57,11 +57,11 @@ public class NewsToutiao extends NewsMgr {
 				if (! url.contains("toutiao.com")) {
 					continue;
 				}
-				JSONObject fromatedItem = new JSONObject();
-				JsonUtils.replace(fromatedItem, "name", item.optString("title"));
-				JsonUtils.replace(fromatedItem, "time", item.optString("datetime"));
-				JsonUtils.replace(fromatedItem, "des", item.optString("abstract"));
-				JsonUtils.replace(fromatedItem, "url", url);
+				JSONObject formattedItem = new JSONObject();
+				JsonUtils.replace(formattedItem, "name", item.optString("title"));
+				JsonUtils.replace(formattedItem, "time", item.optString("datetime"));
+				JsonUtils.replace(formattedItem, "des", item.optString("abstract"));
+				JsonUtils.replace(formattedItem, "url", url);
 				String icon = item.optString("image_url");
 				if (! Utils.exist(icon)) {
 					JSONObject middleImage = item.optJSONObject("middle_image");
@@ -69,9 +69,9 @@ public class NewsToutiao extends NewsMgr {
 						icon = middleImage.optString("url");
 					}
 				}
-				JsonUtils.replace(fromatedItem, "icon", icon);
+				JsonUtils.replace(formattedItem, "icon", icon);
 
-				NewsInfoViewDetail info = new NewsInfoViewDetail(fromatedItem);
+				NewsInfoViewDetail info = new NewsInfoViewDetail(formattedItem);
 				info.setType(type);
 				info.mNewsMgr = this;
 				result.add(info);

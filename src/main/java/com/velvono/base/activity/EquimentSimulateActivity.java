@@ -57,7 +57,7 @@ public class EquimentSimulateActivity extends AbsActivity {
                     mPicked.add(Prop.parse(item.mJson.optString("prop")));
                     mPickedNames += " " + item.mName;
                     ((TextView) findViewById(R.id.txt_des)).setText("已选 " + mPicks + "/" + mItemCount + ":" + mPickedNames);
-                    String content = mItemMgr.getPropPriceMgr().getContent(mPicked.getMergedPorps(), mPrice, false);
+                    String content = mItemMgr.getPropPriceMgr().getContent(mPicked.getMergedProps(), mPrice, false);
                     ((TextView) findViewById(R.id.txt_price_rate)).setText(Html.fromHtml(content));
                 }
             }

@@ -22,7 +22,7 @@ import java.util.HashMap;
 public abstract class BaseMainFragment extends Fragment {
     protected String[] mTitles = new String[0];
     protected int mOffscreenPageLimit = 1;
-    public int mCurrnetItem;
+    public int mCurrentItem;
     private ViewPager mPager;
     private final HashMap<String, Fragment> mFragmentMap = new HashMap<String, Fragment>();
 
@@ -32,7 +32,7 @@ public abstract class BaseMainFragment extends Fragment {
      * Called with the page that becomes the one showing, the first page included.
      */
     protected void onFragmentSelect(int page, Fragment fragment) {
-        mCurrnetItem = page;
+        mCurrentItem = page;
     }
 
     /**
@@ -43,7 +43,7 @@ public abstract class BaseMainFragment extends Fragment {
     }
 
     public void setCurrentItem(int item) {
-        mCurrnetItem = item;
+        mCurrentItem = item;
         if (mPager != null) {
             mPager.setCurrentItem(item);
         }
@@ -104,7 +104,7 @@ public abstract class BaseMainFragment extends Fragment {
                 }
             }
         });
-        mPager.setCurrentItem(mCurrnetItem);
+        mPager.setCurrentItem(mCurrentItem);
         return view;
     }
 }

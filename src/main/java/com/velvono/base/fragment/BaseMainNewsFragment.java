@@ -12,7 +12,7 @@ import java.util.Vector;
  */
 public abstract class BaseMainNewsFragment extends BaseMainFragment {
     protected Vector<String[]> mFilters;
-    protected NewsFragment mFavFragmet;
+    protected NewsFragment mFavFragment;
 
     public BaseMainNewsFragment(Vector<String[]> filters, String[] titles) {
         mFilters = filters;

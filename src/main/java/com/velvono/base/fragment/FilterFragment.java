@@ -37,7 +37,7 @@ public class FilterFragment extends Fragment {
     protected boolean mEnableDayMode;
     protected int mGridColumCount = 4;
     protected int[] mGroupIconIds;
-    protected int mGridItemLyoutID = R.layout.person_item;
+    protected int mGridItemLayoutID = R.layout.person_item;
     private GridView mGrid;
     private String mSelectedFilter;
     private String mGroupKey = "";
@@ -128,7 +128,7 @@ public class FilterFragment extends Fragment {
         mLoadKey = filter;
         ((TextView) getView().findViewById(R.id.txt_title)).setText(Html.fromHtml(getTitle(mGroupKey, filter)));
         AbsPersonAdapter adapter = new AbsPersonAdapter(mThis);
-        adapter.setLayoutID(mGridItemLyoutID);
+        adapter.setLayoutID(mGridItemLayoutID);
         Vector<AbsPerson> shown = new Vector<AbsPerson>();
         for (AbsPerson p : loadData(filter)) {
             if (p.isMatch(mGroupKey)) {

@@ -37,9 +37,9 @@ public class MainNewsFragment extends BaseMainNewsFragment {
     @Override
     protected Fragment getFragment(int i) {
         // Tab 2 is replaced by this fragment with custom quick links. The fragment is also kept in
-        // mFavFragmet.
+        // mFavFragment.
         if (i == 2) {
-            mFavFragmet = new NewsFragment("体验公告,体验资讯".split(",")) {
+            mFavFragment = new NewsFragment("体验公告,体验资讯".split(",")) {
 
                 {
                     mQuickLinkKeys = "我的收藏;<small>微信报名攻略</small>;<small>手Q报名地址</small>;<small>客户端下载</small>;<small>体验服交流区</small>".split(";");
@@ -88,7 +88,7 @@ public class MainNewsFragment extends BaseMainNewsFragment {
                         WebViewActivity.ViewInWebBrowser(mThis, "http://pvp.qq.com/cp/a20151013exp/index.htm");
                 }
             };
-            return mFavFragmet;
+            return mFavFragment;
         }
         return super.getFragment(i);
     }

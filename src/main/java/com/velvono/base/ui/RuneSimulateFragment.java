@@ -57,10 +57,10 @@ public class RuneSimulateFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 Rune rune = (Rune) parent.getItemAtPosition(position);
-                mPicked.add(rune.mPropComonMgr.getMergedPorps());
+                mPicked.add(rune.mPropCommonMgr.getMergedProps());
                 mPickedNames += " " + rune.mName;
                 ((TextView) view.findViewById(R.id.txt_des)).setText("已选:" + mPickedNames);
-                String content = parse.mItemMgr.getPropPriceMgr().getContent(mPicked.getMergedPorps(), 0, false);
+                String content = parse.mItemMgr.getPropPriceMgr().getContent(mPicked.getMergedProps(), 0, false);
                 ((TextView) view.findViewById(R.id.txt_price_rate)).setText(Html.fromHtml(content));
             }
         });

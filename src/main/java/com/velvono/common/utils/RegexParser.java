@@ -35,7 +35,7 @@ public class RegexParser {
 	/**
 	 * Every piece of text between start and the next end.
 	 */
-	public static JSONArray subStringToJsonArtray(String text, String start, String end, boolean include) {
+	public static JSONArray subStringToJsonArray(String text, String start, String end, boolean include) {
 		JSONArray result = new JSONArray();
 		int from = 0;
 		while (text != null) {

@@ -163,7 +163,7 @@ public class DataParse extends AbsDataParse {
 			for (Person p : ps) {
 				Vector<AbilityInfo> as = p.getAbilities();
 				for (AbilityInfo a : as) {
-					a.isCirclrAvatar = true;
+					a.isCircleAvatar = true;
 					addItem(a);
 				}
 			}
@@ -197,7 +197,7 @@ public class DataParse extends AbsDataParse {
 			if (json != null && json.length() > 20) {
 				Vector<Item> items = Item.getItems(_ctx, json);
 				for (Item i : items) {
-					i.isCirclrAvatar = true;
+					i.isCircleAvatar = true;
 					addItem(i);
 				}
 			}
@@ -278,7 +278,7 @@ public class DataParse extends AbsDataParse {
 			if (mJsonAll != null && mJsonAll.length() > 20) {
 				Vector<Person> ps = Person.getPersons(mJsonAll, _ctx);
 				for (Person p : ps) {
-					p.isCirclrAvatar = false;
+					p.isCircleAvatar = false;
 					// Favourites get the "收藏" match key so they can be found by it.
 					if (p.isFav(_ctx)) {
 						p.addMatchKey("收藏");
@@ -357,7 +357,7 @@ public class DataParse extends AbsDataParse {
 			if (json != null && json.length() > 20) {
 				Vector<Item> items = getItems(json);
 				for (Item i : items) {
-					i.isCirclrAvatar = true;
+					i.isCircleAvatar = true;
 					addItem(i);
 				}
 			}
@@ -438,7 +438,7 @@ public class DataParse extends AbsDataParse {
 			/**
 			 * New item icons are read from the "new/" asset subfolder.
 			 */
-			public String getIconAssertPath() {
+			public String getIconAssetPath() {
 				return dirAssetIcon() + "new/" + getIconName();
 			}
 		}

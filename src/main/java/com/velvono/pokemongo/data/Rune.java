@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public class Rune extends AbsPerson {
 	public Vector<String> mMatchFilters;
-	public PropMgr mPropComonMgr = new PropMgr();
+	public PropMgr mPropCommonMgr = new PropMgr();
 
 	public Rune(JSONObject json) {
 		super(json);
@@ -28,7 +28,7 @@ public class Rune extends AbsPerson {
 			JSONObject p = common.optJSONObject(i);
 			props.add(new Prop(p.optString("key"), p.optString("value"), p.optBoolean("percent")));
 		}
-		mPropComonMgr.add(props);
+		mPropCommonMgr.add(props);
 	}
 
 	/**
@@ -45,7 +45,7 @@ public class Rune extends AbsPerson {
 	@Override
 	public CharSequence getShowDes() {
 		StringBuilder sb = new StringBuilder();
-		for (Prop p : mPropComonMgr.getMergedPorps()) {
+		for (Prop p : mPropCommonMgr.getMergedProps()) {
 			sb.append(p.mName).append(" +").append(p.mValue).append(p.isPercent ? "%" : "").append("\n");
 		}
 		return sb.toString().trim();
