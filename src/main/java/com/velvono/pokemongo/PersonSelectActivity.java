@@ -99,7 +99,7 @@ public class PersonSelectActivity extends AbsMainActivity implements View.OnClic
         /* 初始化按钮 */
         findViewById(R.id.btn_about).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 AbsActivity.viewActivity(mThis, AboutActivity.class);
             }
         });
@@ -221,10 +221,10 @@ public class PersonSelectActivity extends AbsMainActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.btn_rune) {
+        int id = v.getId();
+        if (id == R.id.btn_rune) {
             RuneSimulateActivity.viewActivity(mThis, RuneSimulateActivity.class);
-        } else if (i == R.id.btn_client) {
+        } else if (id == R.id.btn_client) {
             // The remote config value for "client_url" is used, falling back to the built-in URL
             // when no value is configured.
             String url = UMengUtil.loadUmConfigure(mThis, "client_url", "http://pvp.qq.com/cp/a20151012wzlm/index.htm");

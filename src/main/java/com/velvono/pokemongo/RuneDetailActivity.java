@@ -39,27 +39,27 @@ public class RuneDetailActivity extends AbsActivity implements View.OnClickListe
 
 		// Requires the "key" extra, so open this screen through viewActivity.
 		mKey = getIntent().getExtras().getString("key");
-		final DataParse.RuneMgr mMgr = (DataParse.RuneMgr) DataParse.instance(mThis).mRuneMgr;
-		final Rune rune = (Rune) mMgr.getByKey(mKey);
-		AQuery mAQuery = new AQuery(mThis);
-		mAQuery.id(com.velvono.common.R.id.text_header).text(rune.mName);
-		mAQuery.id(com.velvono.common.R.id.img_avatar).image(rune.getAvatar(mThis));
-		mAQuery.id(com.velvono.common.R.id.txt_des).text(rune.getShowDes());
+		final DataParse.RuneMgr runeMgr = (DataParse.RuneMgr) DataParse.instance(mThis).mRuneMgr;
+		final Rune rune = (Rune) runeMgr.getByKey(mKey);
+		AQuery aq = new AQuery(mThis);
+		aq.id(com.velvono.common.R.id.text_header).text(rune.mName);
+		aq.id(com.velvono.common.R.id.img_avatar).image(rune.getAvatar(mThis));
+		aq.id(com.velvono.common.R.id.txt_des).text(rune.getShowDes());
 		// The price text is filled in only when a price manager exists; otherwise that view is
 		// left untouched.
 		if (DataParse.instance(mThis).mItemMgr.getPropPriceMgr() != null){
 			PropMgr mgr = new PropMgr();
 			mgr.add(rune.mPropCommonMgr.getMergedProps());
-			mAQuery.id(com.velvono.common.R.id.txt_price_rate).text(Html.fromHtml(DataParse.instance(mThis).mItemMgr.getPropPriceMgr().getContent(mgr.getMergedProps(), 0, false)));
+			aq.id(com.velvono.common.R.id.txt_price_rate).text(Html.fromHtml(DataParse.instance(mThis).mItemMgr.getPropPriceMgr().getContent(mgr.getMergedProps(), 0, false)));
 		}
 		
 		// Matching runes are gathered off the UI thread, and the grid adapter is attached back on
 		// the UI thread through runOnUiThread.
 		new Thread() {
 			public void run() {
-				final GroupTextView textview1 = (GroupTextView) findViewById(R.id.rune_title);
-				textview1.setTitle("相同属性符文");
-				final Vector<Rune> runes = mMgr.getSamePropRune(rune);
+				final GroupTextView runeTitle = (GroupTextView) findViewById(R.id.rune_title);
+				runeTitle.setTitle("相同属性符文");
+				final Vector<Rune> runes = runeMgr.getSamePropRune(rune);
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {

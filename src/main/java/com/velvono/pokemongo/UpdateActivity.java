@@ -48,27 +48,27 @@ public class UpdateActivity extends AbsUpdateActivity {
      * Filled by updateSkinDetial with mapped skin names that matched neither the hero's name nor
      * its title.
      */
-    private JSONObject SkinNames = new JSONObject();
+    private JSONObject mSkinNames = new JSONObject();
     /**
      * Maps the heading on a skin page to a label that must contain the hero's name or title.
      * Headings not listed here are rejected.
      */
-    private HashMap<String, String> SkinNameMap = new HashMap<>();
+    private HashMap<String, String> mSkinNameMap = new HashMap<>();
     public RegexParser mParse;
 
     public UpdateActivity() {
-        SkinNameMap.put("纯白花嫁", "纯白花嫁 小乔周瑜");
-        SkinNameMap.put("圣诞老人（老夫子）", "圣诞老人 老夫子");
-        SkinNameMap.put("超时空战士狄仁杰", "超时空战士 狄仁杰");
-        SkinNameMap.put("天鹅之梦", "天鹅之梦 小乔");
-        SkinNameMap.put("露娜", "圣诞狂欢&圣诞恋歌 吕布和貂蝉");
-        SkinNameMap.put("天魔缭乱", "天魔缭乱 吕布");
-        SkinNameMap.put("鬼武者", "鬼武者 宫本武藏");
-        SkinNameMap.put("紫霞仙子（露娜）", "紫霞仙子 露娜");
-        SkinNameMap.put("化身博士", "化身博士 扁鹊");
-        SkinNameMap.put("地狱火孙悟空", "地狱火 孙悟空");
-        SkinNameMap.put("海洋之心武则天", "海洋之心 武则天");
-        SkinNameMap.put("千年之狐", "千年之狐 李白");
+        mSkinNameMap.put("纯白花嫁", "纯白花嫁 小乔周瑜");
+        mSkinNameMap.put("圣诞老人（老夫子）", "圣诞老人 老夫子");
+        mSkinNameMap.put("超时空战士狄仁杰", "超时空战士 狄仁杰");
+        mSkinNameMap.put("天鹅之梦", "天鹅之梦 小乔");
+        mSkinNameMap.put("露娜", "圣诞狂欢&圣诞恋歌 吕布和貂蝉");
+        mSkinNameMap.put("天魔缭乱", "天魔缭乱 吕布");
+        mSkinNameMap.put("鬼武者", "鬼武者 宫本武藏");
+        mSkinNameMap.put("紫霞仙子（露娜）", "紫霞仙子 露娜");
+        mSkinNameMap.put("化身博士", "化身博士 扁鹊");
+        mSkinNameMap.put("地狱火孙悟空", "地狱火 孙悟空");
+        mSkinNameMap.put("海洋之心武则天", "海洋之心 武则天");
+        mSkinNameMap.put("千年之狐", "千年之狐 李白");
         mParse = new RegexParser();
         // Put into the request URLs of getHeroRelJson and updateRank.
         token = "YOUR_HELPER_TOKEN";
@@ -236,8 +236,8 @@ public class UpdateActivity extends AbsUpdateActivity {
             mDataparse.clearItems();
             // The cast through the raw Vector only changes the static element type, so every
             // element must really be an Item. Otherwise the loop fails with a ClassCastException.
-            Vector<Item> mItems = (Vector<Item>) (Vector) mDataparse.getItemsFiltered();
-            for (Item item : mItems) {
+            Vector<Item> items = (Vector<Item>) (Vector) mDataparse.getItemsFiltered();
+            for (Item item : items) {
                 if (!item.existAvatar(mThis)) {
                     showFail("更新物品图片失败" + item.mName + item.mIcon);
                 }
@@ -261,15 +261,15 @@ public class UpdateActivity extends AbsUpdateActivity {
             result = false;
         } else {
             mDataparse.clearPersons();
-            Vector<Person> mPersons = new Vector<>();
+            Vector<Person> persons = new Vector<>();
             if (jarray != null && jarray.length() > 0) {
                 for (int i = 0; i < jarray.length(); i++) {
                     JSONObject jitem = jarray.optJSONObject(i);
                     Person p = new Person(jitem);
-                    mPersons.add(p);
+                    persons.add(p);
                 }
             }
-            for (Person p : mPersons) {
+            for (Person p : persons) {
                 showLog("更新英雄" + p.mName);
                 if (!p.existAvatar(mThis)) {
                     showFail("更新头像失败" + p.mName + p.mIcon);
@@ -319,7 +319,7 @@ public class UpdateActivity extends AbsUpdateActivity {
      * hero_name.json.
      */
     private void findHideHeroes() {
-        JSONArray jobj = new JSONArray();
+        JSONArray heroNames = new JSONArray();
         for (int i = 100; i < 300; i++) {
             // The name is found by a text search for "name":" inside the detail string, not by
             // parsing it.
@@ -332,15 +332,15 @@ public class UpdateActivity extends AbsUpdateActivity {
             try {
                 if (Utils.exist(name)) {
                     showLog("find " + name + i);
-                    jobj.put(i + ":" + name);
+                    heroNames.put(i + ":" + name);
                 } else {
-                    jobj.put(i + ":-");
+                    heroNames.put(i + ":-");
                 }
             } catch (Exception e) {
 
             }
         }
-        DataParseUtil.saveData(jobj.toString(), new Person().dirSDCardJson(), "hero_name.json");
+        DataParseUtil.saveData(heroNames.toString(), new Person().dirSDCardJson(), "hero_name.json");
     }
 
     /**
@@ -349,9 +349,9 @@ public class UpdateActivity extends AbsUpdateActivity {
     public static String getInGameDetailJson(String id) {
         String url = "http://ac.ingame.qq.com/php/ingame/wzry/wzryinterface.php?callback=&interfaceType=6505&heroid="
                 + id;
-        HttpToolkit HTTP = new HttpToolkit(url);
-        HTTP.DoGet();
-        String html = HTTP.GetResponse();
+        HttpToolkit http = new HttpToolkit(url);
+        http.DoGet();
+        String html = http.GetResponse();
         return html;
     }
 
@@ -420,20 +420,20 @@ public class UpdateActivity extends AbsUpdateActivity {
     }
 
     /**
-     * A heading missing from SkinNameMap is reported. A mapped label naming neither the hero's
-     * name nor its title is recorded in SkinNames. Only the remaining case adds a skin.
+     * A heading missing from mSkinNameMap is reported. A mapped label naming neither the hero's
+     * name nor its title is recorded in mSkinNames. Only the remaining case adds a skin.
      */
     private void updateSkinDetial(JSONObject hero, String htmlDetail, String icon) throws Exception {
         String heroName = hero.optString("name");
         String heroTitle = hero.optString("title");
         // e.g. <h1 class="hide">纯白花嫁</h1>
-        String SkinNameFind = Utils.getSubString(htmlDetail, "<h1 class=\"hide\">", "<", false);
-        String SkinName = SkinNameMap.get(SkinNameFind);
-        if (!Utils.exist(SkinName)) {
-            showFail("updateSkinDetial name not add to map : " + SkinNameFind + icon);
-        } else if (!Utils.contain(SkinName, StyleUtil.removeAllBlank(heroName))
-                && (!Utils.contain(SkinName, StyleUtil.removeAllBlank(heroTitle)))) {
-            SkinNames.put(SkinName, "");
+        String heading = Utils.getSubString(htmlDetail, "<h1 class=\"hide\">", "<", false);
+        String skinName = mSkinNameMap.get(heading);
+        if (!Utils.exist(skinName)) {
+            showFail("updateSkinDetial name not add to map : " + heading + icon);
+        } else if (!Utils.contain(skinName, StyleUtil.removeAllBlank(heroName))
+                && (!Utils.contain(skinName, StyleUtil.removeAllBlank(heroTitle)))) {
+            mSkinNames.put(skinName, "");
         } else {
             addFilter(hero, "新增皮肤");
             JSONArray arraySkins = hero.optJSONArray("skin");
@@ -455,7 +455,7 @@ public class UpdateActivity extends AbsUpdateActivity {
             // e.g. <img src="http://game.gtimg.cn/images/yxzj/img201703/god/522/527-tc_pic_02.gif" />
 
             // 解析des e.g. <p class="pa">纯白花嫁 此浅白色 不如安然</p></div></div></div>
-            skinItem.put("name", SkinName);
+            skinItem.put("name", skinName);
             skinItem.put("des", RegexParser.removeHtmlAndBlank(des).replace("&nbsp;", "").replace("&emsp;", ""));
             skinItem.put("icon", icon);
 
@@ -514,12 +514,12 @@ public class UpdateActivity extends AbsUpdateActivity {
         String json = DataParseUtil.loadData(mThis, "", assetFullPath);
         JSONObject jsonObject = JsonUtils.obj(json);
 
-        JSONObject HeroPrice = jsonObject.optJSONObject(key);
-        if (HeroPrice != null) {
-            JSONArray names = HeroPrice.names();
+        JSONObject heroPrice = jsonObject.optJSONObject(key);
+        if (heroPrice != null) {
+            JSONArray names = heroPrice.names();
             for (int i = 0; i < names.length(); i++) {
                 String priceKey = names.optString(i);
-                JsonUtils.replace(hero, HeroPrice, priceKey);
+                JsonUtils.replace(hero, heroPrice, priceKey);
             }
         }
         showLog("更新英雄price成功" + key);
@@ -537,9 +537,9 @@ public class UpdateActivity extends AbsUpdateActivity {
 
             String url = "http://ac.ingame.qq.com/php/ingame/wzry/wzryinterface.php?callback=&interfaceType=6505&heroid="
                     + id;
-            HttpToolkit HTTP = new HttpToolkit(url);
-            HTTP.DoGet();
-            JSONObject jsonObject = JsonUtils.obj(HTTP.GetResponse());
+            HttpToolkit http = new HttpToolkit(url);
+            http.DoGet();
+            JSONObject jsonObject = JsonUtils.obj(http.GetResponse());
             JSONObject data = JsonUtils.obj(
                     StyleUtil.removeAllBlank(
                             jsonObject.optJSONObject("data").optString("detail")));
@@ -547,10 +547,10 @@ public class UpdateActivity extends AbsUpdateActivity {
             JsonUtils.replace(hero, data, "title");
             JsonUtils.replace(hero, data, "channelid");
             // 1. 打法提示 操作技巧 团战思路 对抗方法
-            String s1 = data.optString("useskill");
-            String s2 = data.optString("battlegroup");
-            String s3 = data.optString("confrontskill");
-            tipMake(hero, new String[]{"操作技巧", "团战思路", "对抗方法"}, new String[]{s1, s2, s3});
+            String useSkill = data.optString("useskill");
+            String battleGroup = data.optString("battlegroup");
+            String confrontSkill = data.optString("confrontskill");
+            tipMake(hero, new String[]{"操作技巧", "团战思路", "对抗方法"}, new String[]{useSkill, battleGroup, confrontSkill});
             // 2.技能书替换CD MP
             JSONArray abilities = hero.optJSONArray("ability");
             // Without abilities, four empty slots are created, matching the remote fields numbered
@@ -1054,12 +1054,12 @@ public class UpdateActivity extends AbsUpdateActivity {
             HttpToolkit http = new HttpToolkit(url);
             http.DoGetLuanma("gb2312");
             String html = http.GetResponse();
-            JSONArray herolist = mParse.decodeData(
+            JSONArray itemlist = mParse.decodeData(
                     pattern,
                     html,
                     new String[]{"locate", "href", "icon", "name",});
-            for (int i = 0; i < herolist.length(); i++) {
-                JSONObject jobj = herolist.optJSONObject(i);
+            for (int i = 0; i < itemlist.length(); i++) {
+                JSONObject jobj = itemlist.optJSONObject(i);
                 result.put(updateItemDetail(jobj));
             }
         } catch (Exception ex) {
@@ -1092,9 +1092,9 @@ public class UpdateActivity extends AbsUpdateActivity {
             showLog("更新物品" + name);
             String propValue = "";
             for (int i = 0; i < itemProp.length(); i++) {
-                JSONObject jskill = itemProp.optJSONObject(i);
-                String prop = jskill.optString("prop");
-                String value = jskill.optString("value");
+                JSONObject jprop = itemProp.optJSONObject(i);
+                String prop = jprop.optString("prop");
+                String value = jprop.optString("value");
                 // The first pair holds price and type. Each later pair is written as value then
                 // name, such as "40护甲", joined by "<br>" with none after the last.
                 if (i == 0) {
@@ -1331,16 +1331,16 @@ public class UpdateActivity extends AbsUpdateActivity {
                             showFail("对手KEY找不到" + infoDetialItem.optString("heroidex"));
                             return;
                         }
-                        String s;
+                        String separator;
                         if (j == infoDetial.length() - 1) {
-                            s = "";
+                            separator = "";
                         } else {
-                            s = ",";
+                            separator = ",";
                         }
-                        keyALL += key + s;
+                        keyALL += key + separator;
                         // Descriptions read, for example, "队友是<name>胜率:52%", with commas between
                         // entries and none after the last.
-                        desALL += infoDetialItem.optString("heroexname") + "胜率:" + infoDetialItem.optString("winpercent") + "%" + s;
+                        desALL += infoDetialItem.optString("heroexname") + "胜率:" + infoDetialItem.optString("winpercent") + "%" + separator;
                     }
                     herokeys[i] = keyALL;
                     herodes[i] = desALL;

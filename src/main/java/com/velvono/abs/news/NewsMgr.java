@@ -43,8 +43,8 @@ public abstract class NewsMgr {
 		boolean ignore = false;
 		if (mIgnoreList.length() != 0) {
 			String[] ignores = mIgnoreList.split(";");
-			for (String ignore2 : ignores) {
-				if (info.mName.contains(ignore2)) {
+			for (String word : ignores) {
+				if (info.mName.contains(word)) {
 					ignore = true;
 					return ignore;
 				}

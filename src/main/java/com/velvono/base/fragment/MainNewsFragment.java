@@ -68,12 +68,12 @@ public class MainNewsFragment extends BaseMainNewsFragment {
                                 mThis.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        String sstr0 = "<a class=\"btn1 pa\" href=\"", sstr2 = "\" target=\"";
+                                        String linkStart = "<a class=\"btn1 pa\" href=\"", linkEnd = "\" target=\"";
                                         // The client link is the text between the "btn1 pa"
                                         // anchor's href opening and the following target
                                         // attribute. If the page markup changes, this extraction
                                         // breaks.
-                                        String url = Utils.getSubString(html, sstr0, sstr2, false);
+                                        String url = Utils.getSubString(html, linkStart, linkEnd, false);
                                         WebViewActivity.ViewInWebBrowser(mThis, url);
                                         Utils.copyToClipboard(mThis, url, "客户端连接已经复制到剪贴板");
                                     }
@@ -191,13 +191,13 @@ public class MainNewsFragment extends BaseMainNewsFragment {
             try {
                 // The field names are assigned in capture-group order: date, then question, then
                 // answer. The answer therefore ends up in the url field.
-                String[] s = {"time", "name", "url"};
-                nparser = new NewsParser("", html_regex, s, html_url);
-                String[] s0 = {");\">", "target=\"_blank\" title=\"\">"};
-                String[] s1 = {"@", "@"};
+                String[] keys = {"time", "name", "url"};
+                nparser = new NewsParser("", html_regex, keys, html_url);
+                String[] targets = {");\">", "target=\"_blank\" title=\"\">"};
+                String[] replacements = {"@", "@"};
                 // The row regex captures text that follows an "@". These replacements put an "@"
                 // in front of each cell's text, so they must run before parse.
-                nparser.setContentReplacement(s0, s1);
+                nparser.setContentReplacement(targets, replacements);
                 // Any parse or download failure is swallowed, so the caller gets an empty array
                 // rather than an exception.
                 ja = nparser.parse(0);

@@ -59,8 +59,8 @@ public class DataParse extends AbsDataParse {
 	 */
 	public Vector<SkinInfo> getNewsSkins() {
 		Vector<SkinInfo> result = new Vector<SkinInfo>();
-		Vector<Person> mPersons = (Vector<Person>) (Vector) mPersonMgr.getAll();
-		for (Person p : mPersons) {
+		Vector<Person> persons = (Vector<Person>) (Vector) mPersonMgr.getAll();
+		for (Person p : persons) {
 			Vector<SkinInfo> skins = p.getSkins();
 			for (SkinInfo skin : skins) {
 				if (Utils.exist(skin.mName)) {
@@ -97,8 +97,8 @@ public class DataParse extends AbsDataParse {
 						}
 					}
 
-					Vector<Person> mPersons = (Vector<Person>) (Vector) mPersonMgr.getAll();
-					for (Person p : mPersons) {
+					Vector<Person> persons = (Vector<Person>) (Vector) mPersonMgr.getAll();
+					for (Person p : persons) {
 						if ((Utils.exist(p.mTitle) && names.contains(p.mTitle))
 								|| (Utils.exist(p.mName) && names.contains(p.mName))) {
 							p.addMatchKey("周免");
@@ -307,13 +307,13 @@ public class DataParse extends AbsDataParse {
 			String sdFullPath = rune.dirSDCardJson() + Const.FILE_RUNES_LIST;
 			String assetFullPath = rune.dirAssetJson() + Const.FILE_RUNES_LIST;
 
-			JSONArray mJsonAll = DataParseUtil.loadJsonArray(_ctx, sdFullPath, assetFullPath);
+			JSONArray jsonAll = DataParseUtil.loadJsonArray(_ctx, sdFullPath, assetFullPath);
 
 			// Unlike items and persons, runes load from the plain json paths. forSort runs on each
 			// rune before it is added.
-			if (mJsonAll != null && mJsonAll.length() > 20) {
-				for (int i = 0, n = mJsonAll.length(); i < n; i++) {
-					JSONObject json = mJsonAll.optJSONObject(i);
+			if (jsonAll != null && jsonAll.length() > 20) {
+				for (int i = 0, n = jsonAll.length(); i < n; i++) {
+					JSONObject json = jsonAll.optJSONObject(i);
 					Rune item = new Rune(json);
 					item.forSort();
 					addItem(item);
