@@ -340,7 +340,7 @@ public class PersonSelectActivity extends AbsMainActivity implements View.OnClic
         @Override
         protected Vector<AbsPerson> loadData(String filter) {
             mParse.setPersonFilter(filter);
-            return (Vector<AbsPerson>) (Vector) mParse.getPersonsFiltered();
+            return mParse.getPersonsFiltered();
         }
 
         @Override
@@ -445,7 +445,7 @@ public class PersonSelectActivity extends AbsMainActivity implements View.OnClic
         @Override
         protected Vector<AbsPerson> loadData(String filter) {
             mParse.setItemFilter(filter);
-            return (Vector<AbsPerson>) (Vector) mParse.getItemsFiltered();
+            return mParse.getItemsFiltered();
         }
 
     }
@@ -619,7 +619,6 @@ public class PersonSelectActivity extends AbsMainActivity implements View.OnClic
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        boolean flag;
         // Back is always consumed. The process is killed only when ToastExit returns true;
         // otherwise the activity stays.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -627,11 +626,9 @@ public class PersonSelectActivity extends AbsMainActivity implements View.OnClic
                 android.os.Process.killProcess(android.os.Process.myPid());
                 finish();
             }
-            flag = true;
-        } else {
-            flag = super.onKeyUp(keyCode, event);
+            return true;
         }
-        return flag;
+        return super.onKeyUp(keyCode, event);
     }
 
     /**

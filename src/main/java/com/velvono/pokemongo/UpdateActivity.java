@@ -234,9 +234,9 @@ public class UpdateActivity extends AbsUpdateActivity {
             result = false;
         } else {
             mDataparse.clearItems();
-            // The cast through the raw Vector only changes the static element type, so every
-            // element must really be an Item. Otherwise the loop fails with a ClassCastException.
-            Vector<Item> items = (Vector<Item>) (Vector) mDataparse.getItemsFiltered();
+            // getItemsFiltered returns a raw Vector, so every element must really be an Item.
+            // Otherwise the loop fails with a ClassCastException.
+            Vector<Item> items = mDataparse.getItemsFiltered();
             for (Item item : items) {
                 if (!item.existAvatar(mThis)) {
                     showFail("更新物品图片失败" + item.mName + item.mIcon);
@@ -351,8 +351,7 @@ public class UpdateActivity extends AbsUpdateActivity {
                 + id;
         HttpToolkit http = new HttpToolkit(url);
         http.DoGet();
-        String html = http.GetResponse();
-        return html;
+        return http.GetResponse();
     }
 
     /**
@@ -798,10 +797,10 @@ public class UpdateActivity extends AbsUpdateActivity {
                 String id = jobj.optString("ename");
                 JSONObject exif = new JSONObject();
                 // e.g. {"type":"shu","hero_type":"1","ename":"105","survive_value":"80","attack_value":"70","skill_value":"60","difficulty_value":"75"}
-                int health = Integer.valueOf((int) (jobj.optInt("survive_value") / 10));
-                int attack = Integer.valueOf((int) (jobj.optInt("attack_value") / 10));
-                int ability = Integer.valueOf((int) (jobj.optInt("skill_value") / 10));
-                int difficult = Integer.valueOf((int) (jobj.optInt("difficulty_value") / 10));
+                int health = jobj.optInt("survive_value") / 10;
+                int attack = jobj.optInt("attack_value") / 10;
+                int ability = jobj.optInt("skill_value") / 10;
+                int difficult = jobj.optInt("difficulty_value") / 10;
                 // 英雄属性
                 growMake(jobj, "生存能力;攻击伤害;技能效果;上手难度".split(";"), new String[]{"" + health, "" + attack, "" + ability, "" + difficult});
                 jobj.put("key", key);
@@ -1014,8 +1013,7 @@ public class UpdateActivity extends AbsUpdateActivity {
                 StringBuilder sb = new StringBuilder();
                 if (tokens != null && tokens.size() > 0) {
                     for (HanziToPinyin.Token token : tokens) {
-                        // 类型 2 为拼音
-                        if (2 == token.type) {
+                        if (HanziToPinyin.Token.PINYIN == token.type) {
                             // In the short form, the first syllable is kept whole and every later
                             // syllable contributes only its first letter, which is how "吕布" gives
                             // "lvb". Non-pinyin tokens are copied as they are.
@@ -1280,8 +1278,7 @@ public class UpdateActivity extends AbsUpdateActivity {
     private String formatOfficeIcon(JSONObject jobj, String key) {
         String template = "http://shp.qpic.cn/tgos/[icon]/0";
         String icon = jobj.optString(key);
-        String currentUrl = template.replace("[icon]", icon.replace(".", "/"));
-        return currentUrl;
+        return template.replace("[icon]", icon.replace(".", "/"));
     }
 
     String token;

@@ -41,7 +41,7 @@ public class Welcome extends AbsWelcomeActivity {
 				randoms.add(person);
 			}
 		}
-		AbsPersonInfo item = (AbsPersonInfo) AbsPersonMgr.getRandom((Vector) randoms);
+		AbsPersonInfo item = (AbsPersonInfo) AbsPersonMgr.getRandom(randoms);
 		if (item != null) {
 			MLOG.i("TAG", "init 3");
 			ConfigHelper.GetInstance(mThis).saveKey("welcome_key", item.mKey);

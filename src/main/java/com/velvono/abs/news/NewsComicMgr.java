@@ -63,8 +63,7 @@ public class NewsComicMgr extends NewsMgr {
 
 	private String formatHtmlToShow(String originHtml) {
 		String content = Utils.getSubString(originHtml, "id=\"imgshow\"", "</li>", false);
-		String img = Utils.getSubString(content, "src=\"", "\"", false);
-		return img;
+		return Utils.getSubString(content, "src=\"", "\"", false);
 	}
 
 	@Override

@@ -45,8 +45,7 @@ public abstract class NewsMgr {
 			String[] ignores = mIgnoreList.split(";");
 			for (String word : ignores) {
 				if (info.mName.contains(word)) {
-					ignore = true;
-					return ignore;
+					return true;
 				}
 			}
 			if (Utils.exist(mUrlValid)) {
@@ -90,8 +89,7 @@ public abstract class NewsMgr {
 			content = this.bodyWrap(html);
 		}
 		String head = getHtmlHead(html);
-		String formattedHtml = head + content;
-		return formattedHtml;
+		return head + content;
 	}
 
 	protected String getScripts(String html) {

@@ -34,8 +34,7 @@ public class NewsToutiao extends NewsMgr {
 		final String contentStart = "<span class=\"text\">正文";
 		final String contentEnd = "<div class=\"top-actions clearfix\">";
 		boolean include = false;
-		String html = getHtmlContent(originHtml, contentStart, contentEnd, include);
-		return html;
+		return getHtmlContent(originHtml, contentStart, contentEnd, include);
 	}
 
 	@Override

@@ -333,8 +333,8 @@ public class DataParse extends AbsDataParse {
 				if (f.contains("级") || f.contains("色")) {
 					continue;
 				}
-				Vector<Rune> runes = (Vector<Rune>) (Vector) getAll(f);
-				AbsPerson.addNoRepeat((Vector) result, (Vector) runes);
+				Vector<Rune> runes = getAll(f);
+				AbsPerson.addNoRepeat(result, runes);
 			}
 			return result;
 		}
