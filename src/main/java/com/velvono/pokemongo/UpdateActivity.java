@@ -773,8 +773,7 @@ public class UpdateActivity extends AbsUpdateActivity {
     }
 
     private JSONObject getPlayItem(String title, Person p, int index) throws Exception {
-        JSONObject playItem = new JSONObject();
-        return playItem;
+        return new JSONObject();
 
     }
 
